@@ -1,0 +1,9 @@
+package com.microblink.digital
+
+/**
+ * Constant message kept as a singleton, since it holds no per-call state.
+ */
+private object DestroyWebViewMessage : () -> String {
+
+    override fun invoke(): String = "destroying web view"
+}

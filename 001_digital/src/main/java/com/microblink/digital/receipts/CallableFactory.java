@@ -1,0 +1,14 @@
+package com.microblink.digital.receipts;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Returns a new Callable for each payload. ReceiptFetcher calls it once per merchant batch.
+ */
+public interface CallableFactory<T, V> {
+
+    @NonNull
+    Callable<T> callable(@NonNull V payload);
+}
