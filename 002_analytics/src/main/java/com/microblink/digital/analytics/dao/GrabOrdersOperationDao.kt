@@ -75,7 +75,7 @@ internal interface GrabOrdersOperationDao {
     @Query("SELECT * FROM grab_orders_operations WHERE app_session_id = :appSessionId")
     suspend fun getAllByAppSessionId(appSessionId: String): List<GrabOrdersOperationEntity>
 
-    @Query("SELECT * FROM grab_orders_operations WHERE app_session_id = :userLinkedAccountId")
+    @Query("SELECT * FROM grab_orders_operations WHERE user_linked_account_id = :userLinkedAccountId")
     suspend fun getAllByUserLinkedAccountId(userLinkedAccountId: String): List<GrabOrdersOperationEntity>
 
     /**

@@ -6,7 +6,7 @@ import androidx.room.Upsert
 import com.microblink.digital.analytics.model.VerifyAccountOperationEntity
 
 @Dao
-interface VerifyAccountOperationDao {
+internal interface VerifyAccountOperationDao {
     @Query("SELECT * FROM verify_account_operations")
     suspend fun getAll(): List<VerifyAccountOperationEntity>
 

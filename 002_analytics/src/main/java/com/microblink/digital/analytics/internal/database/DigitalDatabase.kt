@@ -49,7 +49,7 @@ import com.microblink.digital.analytics.model.VerifyAccountOperationEntity
 /**
  * Room generates the implementation of this class and of each DAO accessor.
  */
-abstract class DigitalDatabase : RoomDatabase() {
+internal abstract class DigitalDatabase : RoomDatabase() {
 
     abstract fun appSessionDao(): AppSessionDao
 

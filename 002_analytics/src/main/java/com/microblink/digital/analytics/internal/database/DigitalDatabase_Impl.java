@@ -460,7 +460,7 @@ public final class DigitalDatabase_Impl extends DigitalDatabase {
   @NonNull
   @Override
   public InvalidationTracker createInvalidationTracker() {
-    final HashMap<String, Set<String>> _shadowTablesMap = new HashMap<String, Set<String>>(0);
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Every table that queries can observe must be listed here by its exact name. There are no
     // views or FTS tables, so both maps stay empty.

@@ -1,4 +1,4 @@
-package com.microblink.digital.analytics.migrations
+package com.microblink.digital.analytics.migration
 
 import androidx.room.DeleteColumn
 import androidx.room.migration.AutoMigrationSpec
