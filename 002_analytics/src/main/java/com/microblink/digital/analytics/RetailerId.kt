@@ -7,4 +7,6 @@ import androidx.annotation.Keep
  */
 @Keep
 @JvmInline
-value class RetailerId(val id: Int)
+value class RetailerId(val id: Int) {
+    val unwrap: Int get() = id
+}

@@ -12,4 +12,8 @@ import kotlin.jvm.JvmInline
 @Keep
 value class Uuid(
     val id: String,
-)
+) {
+    val value: String get() = id
+
+    val unwrap: String get() = id
+}

@@ -12,4 +12,6 @@ import kotlin.jvm.JvmInline
 @Keep
 value class VersionName(
     val name: String?,
-)
+) {
+    val unwrap: String? get() = name
+}

@@ -13,11 +13,11 @@ import com.microblink.digital.analytics.internal.model.UserLinkedAccount
 import com.microblink.digital.analytics.internal.model.VerifyAccountOperation
 import com.microblink.digital.analytics.internal.model.toEntity
 import com.microblink.digital.analytics.internal.model.toModel
-import com.microblink.digital.analytics.mapper.ErrorMapper
-import com.microblink.digital.analytics.mapper.GrabOrdersOperationMapper
-import com.microblink.digital.analytics.mapper.UserLinkedAccountMapper
+import com.microblink.digital.analytics.mapping.toEntity
+import com.microblink.digital.analytics.mapping.toModel
 import com.microblink.digital.analytics.storage.AnalyticsDao
-import com.microblink.digital.analytics.storage.SessionMappers
+import com.microblink.digital.analytics.storage.toEntity
+import com.microblink.digital.analytics.storage.toModel
 import com.microblink.logcat.LogcatManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -45,9 +45,7 @@ internal class DigitalClientStoreImpl(
 
     override suspend fun fetchUserLinkedAccount(id: String): UserLinkedAccount? =
         withContext(Dispatchers.IO) {
-            userLinkedAccountDao.getById(id)?.let {
-                UserLinkedAccountMapper.toModel(it)
-            }
+            userLinkedAccountDao.getById(id)?.toModel()
         }
 
     override suspend fun upsertUserLinkedAccount(account: UserLinkedAccount) = withContext(Dispatchers.IO) {
@@ -94,13 +92,13 @@ internal class DigitalClientStoreImpl(
     }
 
     override suspend fun fetchAppSession(id: String): AppSession? = withContext(Dispatchers.IO) {
-        appSessionDao.getById(id)?.let(SessionMappers::toModel)
+        appSessionDao.getById(id)?.toModel()
     }
 
     override suspend fun createAppSession(newSession: AppSession) {
         withContext(Dispatchers.IO) {
             // Plain insert outside a transaction; a single statement needs no grouping.
-            appSessionDao.insert(SessionMappers.toEntity(newSession))
+            appSessionDao.insert(newSession.toEntity())
         }
     }
 
@@ -159,11 +157,11 @@ internal class DigitalClientStoreImpl(
 
 
     override suspend fun fetchGrabOrdersOperation(id: String): GrabOrdersOperation? = withContext(Dispatchers.IO) {
-        grabOrdersOperationDao.getById(id)?.let(GrabOrdersOperationMapper::toModel)
+        grabOrdersOperationDao.getById(id)?.toModel()
     }
 
     override suspend fun createGrabOrdersOperation(operation: GrabOrdersOperation) = withContext(Dispatchers.IO) {
-        grabOrdersOperationDao.insert(GrabOrdersOperationMapper.toEntity(operation))
+        grabOrdersOperationDao.insert(operation.toEntity())
     }
 
     override suspend fun updateGrabOrdersOperation(
@@ -243,7 +241,7 @@ internal class DigitalClientStoreImpl(
             // Any failure in the read or mapping is logged and turned into null, so callers get
             // the same result for a missing row and for a failed read.
             runCatching {
-                errorDao.getById(operationId)?.let { ErrorMapper.toModel(it) }
+                errorsOf(operationId).firstOrNull()?.toModel()
             }.onFailure { e ->
                 LogcatManager.event().exception { e }
             }.getOrNull()
@@ -251,13 +249,20 @@ internal class DigitalClientStoreImpl(
 
     override suspend fun createError(error: Error) =
         withContext(Dispatchers.IO) {
-            errorDao.insert(ErrorMapper.toEntity(error))
+            errorDao.insert(error.toEntity())
         }
 
     override suspend fun removeError(operationId: String) =
         withContext(Dispatchers.IO) {
-            errorDao.deleteById(operationId)
+            errorsOf(operationId).forEach { errorDao.deleteById(it.id.toString()) }
         }
+
+    /**
+     * Error rows keep the operation id in the column of their operation type; the row id is their
+     * own autoincrement key.
+     */
+    private suspend fun errorsOf(operationId: String) =
+        errorDao.getAllByVerifyAccountOperationId(operationId) + errorDao.getAllByGrabOrdersOperationId(operationId)
 
     override suspend fun purge(cutoffTime: Long) = withContext(Dispatchers.IO) {
         // Only the cutoff time is passed on; which sessions count as unused is decided by the DAO

@@ -34,3 +34,13 @@ internal suspend fun DigitalClientStoreImpl.insertStoreOrders(operation: StoreOr
 
     productDao.insertList(productEntities)
 }
+
+/**
+ * Runs [insertStoreOrders] as one transaction block.
+ */
+internal class StoreOrdersGrabOrdersOperationTransaction(
+    private val store: DigitalClientStoreImpl,
+    private val operation: StoreOrders,
+) : suspend () -> Unit {
+    override suspend fun invoke() = store.insertStoreOrders(operation)
+}

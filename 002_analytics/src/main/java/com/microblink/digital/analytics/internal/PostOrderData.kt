@@ -15,11 +15,11 @@ import com.microblink.digital.analytics.internal.network.responses.PostOrdersDat
 internal suspend fun DigitalClientImpl.postOrderData(
     data: StoreOrders,
     body: PostOrdersDataRequest
-) : PostOrdersDataResponse {
+) : PostOrdersDataResponse? {
     // Only the id is taken from data; the request content comes entirely from body, one request
     // per order.
     return remote.postOrdersData(
         orderId = data.id,
-        request = body
+        body = body
     )
 }

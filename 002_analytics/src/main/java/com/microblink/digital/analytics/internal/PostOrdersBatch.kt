@@ -21,17 +21,17 @@ internal suspend fun DigitalClientImpl.postOrdersBatch(
     batchOrders: List<StoreOrders>,
     appSessionId: String,
     userLinkedAccountId: String
-) : PostOrdersResponse {
-    // Conversion keeps the order of batchOrders. An empty list still produces a request with no
-    // orders.
+) : PostOrdersResponse? {
+    // Conversion keeps the order of batchOrders, each order with its own products and shipments.
+    // An empty list still produces a request with no orders.
     val requests = batchOrders.map {
-        it.toPostRequest()
+        it.toPostRequest(products = it.products, shipments = it.shipments)
     }
     // The whole batch goes out as one request under the operation id, so one failure affects every
     // order in it.
     return remote.postOrders(
-        id = grabOrdersOperationId,
-        request = PostOrdersRequest(
+        appSessionId = grabOrdersOperationId,
+        body = PostOrdersRequest(
             orders = requests,
             appSessionId = appSessionId,
             userLinkedAccountId = userLinkedAccountId

@@ -1,7 +1,7 @@
 package com.microblink.digital.analytics.internal
 
 import com.microblink.digital.analytics.internal.model.UserLinkedAccount
-import com.microblink.digital.analytics.mapper.toEntity
+import com.microblink.digital.analytics.mapping.toEntity
 
 /**
  * The account is upserted before its orders; an empty order list inserts nothing.
@@ -12,4 +12,14 @@ internal suspend fun DigitalClientStoreImpl.saveUserLinkedAccount(account: UserL
     account.accountOrders.forEach {
         accountOrderDao.insert(it.toEntity())
     }
+}
+
+/**
+ * Runs [saveUserLinkedAccount] as one transaction block.
+ */
+internal class UpsertUserLinkedAccountTransaction(
+    private val store: DigitalClientStoreImpl,
+    private val account: UserLinkedAccount,
+) : suspend () -> Unit {
+    override suspend fun invoke() = store.saveUserLinkedAccount(account)
 }

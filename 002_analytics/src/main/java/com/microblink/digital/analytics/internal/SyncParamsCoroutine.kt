@@ -73,12 +73,11 @@ internal suspend fun DigitalClientImpl.syncParams(params: Array<DigitalParams>) 
 
             is DigitalParams.GrabOrdersOperation.StoreOrders ->
                 // Store orders data in local store.
-                digitalStore.storeOrdersGrabOrdersOperation(orders =
-                    toOrders(
-                        batchOrders = param.scanResults,
+                digitalStore.storeOrdersGrabOrdersOperation(operation =
+                    param.scanResults.toOrders(
                         grabOrdersOperationId = param.grabOrdersOperationId,
                         appSessionId = param.appSessionId,
-                        linkedAccountId = param.userLinkedAccountId
+                        userLinkedAccountId = param.userLinkedAccountId
                     )
                 )
 
@@ -88,6 +87,13 @@ internal suspend fun DigitalClientImpl.syncParams(params: Array<DigitalParams>) 
 
             is DigitalParams.Error ->
                 syncError(param)
+
+            // No step stores or sends these params yet.
+            is DigitalParams.GrabOrdersOperation.Start,
+            is DigitalParams.GrabOrdersOperation.End,
+            is DigitalParams.DigitalAnalyticsEnterSession,
+            is DigitalParams.DigitalAnalyticsExitSession,
+            is DigitalParams.RegisterOperation -> Unit
         }
     }
 }

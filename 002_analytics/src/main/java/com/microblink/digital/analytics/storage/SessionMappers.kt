@@ -64,8 +64,8 @@ internal fun AppSession.toPutRequest(
         startTime = startTime,
         success = success,
         endTime = endTime,
-        platform = deviceType,
-        osVer = operatingSystem,
+        deviceType = deviceType,
+        operatingSystem = operatingSystem,
         appState = appState
     )
 }

@@ -240,7 +240,7 @@ internal fun StoreOrders.toPostRequest(
         purchaseType = purchaseType,
         orderStatus = orderStatus,
         total = total,
-        subTotal = subtotal,
+        subtotal = subtotal,
         taxes = taxes,
         storeAddress = storeAddress,
         storePhone = storePhone,
@@ -263,7 +263,7 @@ internal fun StoreOrders.toPostRequestOrdersData() : PostOrdersDataRequest? {
         PostOrdersDataRequest(
             rawData = rawData,
             fileType = fileType,
-            sessionId = appSessionId,
+            appSessionId = appSessionId,
             userLinkedAccountId = userLinkedAccountId
         )
 }
@@ -353,13 +353,13 @@ internal fun StoreOrders.Product.toPostRequest() : PostOrdersRequest.Product {
     return PostOrdersRequest.Product(
         id = id,
         retailerProductId = retailerProductId,
-        merchantSKU = productNumber,
-        merchantUPC = merchantSku,
+        productNumber = productNumber,
+        merchantSku = merchantSku,
         upcClean = upcClean,
-        merchantUPCfull = merchantUpc,
-        productBrand = brand,
+        merchantUpc = merchantUpc,
+        brand = brand,
         productName = productName,
-        sizeDescription = size,
+        size = size,
         quantity = quantity,
         unitPrice = unitPrice,
         totalPrice = totalPrice,

@@ -54,6 +54,7 @@ internal fun VerifyAccountOperation.toEntity(): VerifyAccountOperationEntity {
         userLinkedAccountId = userLinkedAccountId,
         bannerId = bannerId,
         pushNotificationId = pushNotificationId,
+        alpVersion = metadata?.alpVersion,
         otaVersion = otaVersion,
         startTime = startTime,
         endTime = endTime,
@@ -75,7 +76,7 @@ internal fun VerifyAccountOperation.toEntity(): VerifyAccountOperationEntity {
 
 /**
  * The POST body carries id and bannerId but no success, cookiesCaptured or last-sync fields.
- * isNewSession is sent as countNotified.
+ * isNewSession is sent as is_new_session.
  */
 internal fun VerifyAccountOperation.toPostRequest(): PostVerifyAccountOperationsRequest {
     return PostVerifyAccountOperationsRequest(
@@ -95,13 +96,13 @@ internal fun VerifyAccountOperation.toPostRequest(): PostVerifyAccountOperations
         twoFactorPresented = metadata?.twoFactorPresented,
         nonSignInButtonPressed = metadata?.nonSignInButtonPressed,
         userAccountIdSaved = userAccountIdSaved,
-        countNotified = isNewSession
+        isNewSession = isNewSession
     )
 }
 
 /**
  * Unlike the POST body, this one has no id or bannerId. It adds success, cookiesCaptured and the
- * last-sync fields, and isNewSession again goes out as countNotified.
+ * last-sync fields, and isNewSession again goes out as is_new_session.
  */
 internal fun VerifyAccountOperation.toPutRequest(): PutVerifyAccountOperationsRequest {
     return PutVerifyAccountOperationsRequest(
@@ -123,7 +124,7 @@ internal fun VerifyAccountOperation.toPutRequest(): PutVerifyAccountOperationsRe
         userAccountIdSaved = userAccountIdSaved,
         lastSyncTime = lastSyncTime,
         lastSyncCode = lastSyncCode,
-        countNotified = isNewSession
+        isNewSession = isNewSession
     )
 }
 

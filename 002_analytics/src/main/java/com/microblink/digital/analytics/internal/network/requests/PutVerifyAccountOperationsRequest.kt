@@ -113,7 +113,7 @@ internal data class PutVerifyAccountOperationsRequest(
     /**
      * Represents response code of the last cookie synchronization call.
      */
-    @field:SerializedName("lastSyncCode")
+    @field:SerializedName("last_sync_code")
     val lastSyncCode: Int?,
 
     /**
