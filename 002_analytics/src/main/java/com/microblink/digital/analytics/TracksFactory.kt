@@ -5,8 +5,9 @@ import android.content.Context
 import androidx.annotation.Keep
 
 import com.microblink.digital.analytics.b.TrackServiceImpl
-import com.microblink.digital.analytics.b.TrackStorage
 import com.microblink.digital.analytics.internal.Scopes
+import com.microblink.digital.analytics.storage.SessionRepository
+import com.microblink.digital.analytics.storage.sessionsDatastore
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -17,7 +18,7 @@ object TracksFactory {
     fun create(
         scope: CoroutineScope = Scopes.applicationScope,
         context: Context,
-        uuid: String,
+        uuid: Uuid,
         retailerId: Int
     ): TrackService {
         return TrackServiceImpl(
@@ -25,10 +26,7 @@ object TracksFactory {
             context = context,
             uuid = uuid,
             retailerId = retailerId,
-            storage = TrackStorage(
-                context = context.applicationContext,
-                scope = scope
-            )
+            storage = SessionRepository(context.applicationContext.sessionsDatastore)
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.microblink.digital.analytics.Uuid
 import com.microblink.digital.analytics.storage.SessionRepository
-import com.microblink.digital.analytics.storage.SessionsDataStore
+import com.microblink.digital.analytics.storage.sessionsDatastore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,7 +30,7 @@ internal class DeleteTrackWorker(
             val sessionToDelete = parameters.inputData.getString(KEY)
                 ?: return@withContext Result.failure()
 
-            val sessionsDataStore = SessionsDataStore.getSessionsDatastore(context)
+            val sessionsDataStore = context.sessionsDatastore
             val storage = SessionRepository(sessionsDataStore)
             storage.deleteSession(Uuid(sessionToDelete))
             Result.success()

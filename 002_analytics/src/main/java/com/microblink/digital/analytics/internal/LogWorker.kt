@@ -22,7 +22,7 @@ class LogWorker(
     /**
      * VERSION_NAME is optional input; when it is absent the service gets null.
      */
-    private val service: LogSender = LogServiceImpl(version = parameters.inputData.getString(VERSION_NAME))
+    private val service: LogSender = LogServiceImpl(versionName = parameters.inputData.getString(VERSION_NAME))
 
     override suspend fun doWork(): Result {
         return try {

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.microblink.digital.analytics.storage.SessionRepository
-import com.microblink.digital.analytics.storage.SessionsDataStore
+import com.microblink.digital.analytics.storage.sessionsDatastore
 import com.microblink.digital.analytics.storage.TrackWorkerService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ class TrackingWorker(
     override suspend fun doWork(): Result = runCatching {
         withContext(Dispatchers.IO) {
             val service = TrackWorkerService(context.applicationContext)
-            val tracks = SessionRepository(SessionsDataStore.getSessionsDatastore(context))
+            val tracks = SessionRepository(context.sessionsDatastore)
             tracks.getTracks().map { trackPair ->
                 // Malformed track JSON is not caught here and makes the whole run retry
                 val array = JsonArray().apply {

@@ -8,7 +8,7 @@ import com.microblink.logcat.LogcatManager
  * Sends one logged event to the account-linking error API; null optional fields are sent as empty
  * strings.
  */
-class LogServiceImpl(private val versionName: String?) : LogSender {
+internal class LogServiceImpl(private val versionName: String?) : LogSender {
     override suspend fun logs(data: LogMessage): String? {
         // Any failure is logged and returns null, so reporting never throws to the caller.
         return runCatching {
@@ -17,11 +17,11 @@ class LogServiceImpl(private val versionName: String?) : LogSender {
                 .error(
                     retailerId = data.retailerId,
                     message = data.message ?: "",
-                    errorName = data.type,
-                    htmlContent = data.html ?: "",
-                    pageUrl = data.url ?: "",
+                    type = data.type,
+                    html = data.html ?: "",
+                    url = data.url ?: "",
                     pageNumber = data.pageNumber,
-                    versionName = versionName ?: "",
+                    sdkVersion = versionName ?: "",
                     uuid = data.uuid)
         }.onFailure { e -> LogcatManager.event().exception { e } }
             .getOrNull()

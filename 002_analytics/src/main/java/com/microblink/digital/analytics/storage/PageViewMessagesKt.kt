@@ -12,11 +12,11 @@ import com.microblink.logcat.LogcatManager
  */
 internal fun JsonArray.toMessage(info: TrackInfo) =
     LogMessage(
-        trackingId = "page_views",
-        trackType = info.type,
-        dataType = 2,
-        data = GsonHolder.gson.toJson(this),
-        uuid = info.uuid,
+        message = "page_views",
+        retailerId = info.type.unwrap,
+        type = 2,
+        html = GsonHolder.gson.toJson(this),
+        uuid = info.uuid?.unwrap,
     )
 
 /**

@@ -7,14 +7,14 @@ import com.microblink.digital.analytics.VersionName
 import com.microblink.digital.analytics.proto.Session
 
 /**
- * Converts the stored session to its proto form. toTrackSession reverses this and always wraps
- * sdkVersion in a VersionName.
+ * Converts the stored session to its proto form; a null version is stored as proto3's unset "".
+ * toTrackSession reverses this and always wraps sdkVersion in a VersionName.
  */
 internal fun TrackSession.toProtoSession(): Session {
     return Session.newBuilder()
         .setRetailerId(retailerId.unwrap)
         .setSessionId(sessionId.unwrap)
-        .setSdkVersion(sdkVersionName?.unwrap)
+        .setSdkVersion(sdkVersionName?.unwrap ?: "")
         .build()
 }
 

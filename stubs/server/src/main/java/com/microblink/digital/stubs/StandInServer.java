@@ -180,6 +180,8 @@ public final class StandInServer implements AutoCloseable {
 
     /** Runs the server until the process ends, with the endpoints of every part. */
     public static void main(String[] args) throws Exception {
-        AnalyticsEndpoints.install(start());
+        StandInServer server = start();
+        AnalyticsEndpoints.install(server);
+        LogEndpoints.install(server);
     }
 }
