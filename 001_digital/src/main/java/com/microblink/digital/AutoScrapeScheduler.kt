@@ -16,7 +16,8 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
-import com.microblink.digital.internal.Accounts
+import com.microblink.digital.internal.filterNonImap
+import com.microblink.digital.internal.toCredentials
 import com.microblink.digital.mail2.CredentialStore
 import com.microblink.logcat.LogcatManager
 import kotlinx.coroutines.channels.BufferOverflow
@@ -33,7 +34,7 @@ public object AutoScrapeScheduler {
      * With no replay and one extra slot that drops the oldest, tryEmit never suspends or fails,
      * and a burst of signals collapses to a single pending one.
      */
-    private val refreshSignal = MutableSharedFlow<Unit>(
+    internal val refreshSignal = MutableSharedFlow<Unit>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -56,13 +57,9 @@ public object AutoScrapeScheduler {
     @WorkerThread
     internal fun hasAutoScrapeAccount(context: Context): Boolean {
         return runCatching {
-            val accounts = Accounts.filterNonImap(
-                Accounts.toCredentials(
-                    user = CredentialStore(
-                        context = context.applicationContext
-                    ).loadAll()
-                )
-            )
+            val accounts = CredentialStore(
+                context = context.applicationContext
+            ).loadAll().toCredentials().filterNonImap()
             // An empty store gives false. So does any exception while loading or converting, which
             // leads ensureAutoScrapeScheduled to cancel the job.
             accounts.any { credentials ->
@@ -86,7 +83,7 @@ public object AutoScrapeScheduler {
         // constraints and input data to it, instead of adding a second job.
         val policy = ExistingPeriodicWorkPolicy.UPDATE
         val interval = AutoScrapeClient.clampInterval(
-            periodHours = intervalHours
+            hours = intervalHours
         ).toLong()
         // The optional overrides and country code travel as input data under these key strings,
         // which the worker side must read with the same keys.

@@ -266,8 +266,8 @@ public abstract class Client implements Closeable {
             @NonNull String subject
     ) {
         SyncJob sv = searchService();
-        // countryCode returns the syncer that is used for the rest of the call.
-        MailboxSyncer syncer = ((MailboxSyncer) sv).countryCode(countryCode());
+        // setCountryCode returns the syncer that is used for the rest of the call.
+        MailboxSyncer syncer = ((MailboxSyncer) sv).setCountryCode(countryCode());
         // Only the country code and these two flags are passed on: filterSensitive goes to
         // forceSync and subProducts goes to skipCache.
         syncer.forceSync = filterSensitive();

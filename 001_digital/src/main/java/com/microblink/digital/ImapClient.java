@@ -275,7 +275,7 @@ public final class ImapClient
                 // The connection uses the credentials saved by link, looked up by username, not
                 // the password in the passed object. An account that was never linked ends in
                 // AuthenticationException.
-                final PasswordCredentials stored = credentialService.find(
+                final PasswordCredentials stored = credentialService.load(
                     credentials.username()
                 );
                 if ( stored != null )
@@ -300,7 +300,7 @@ public final class ImapClient
                             // The folder check uses the provider recorded in the stored
                             // credentials, which can differ from the one derived from the passed
                             // credentials.
-                            authorized = repository.folderService.hasFolders(
+                            authorized = repository.scopeResolver.saveFolders(
                                 storedProvider,
                                 folders
                             );
@@ -404,7 +404,7 @@ public final class ImapClient
                         Provider.checkIfImapProvider( imapCredentials.provider(), true );
                         // The boolean from store is only logged. The outcome is decided by
                         // reloading the accounts below.
-                        final boolean success = repository.credentialService.store(
+                        final boolean success = repository.providerStore.save(
                             imapCredentials
                         );
                         LogcatManager.event().debug( () -> "account stored (" + credentials.getUsername() + "): " + success );
@@ -952,7 +952,7 @@ public final class ImapClient
                 Provider.checkIfImapProvider( provider, true );
                 // Lookup by username of the credentials stored by link; when none are found the
                 // call fails with AuthenticationException.
-                final PasswordCredentials credentials = credentialService.find( account.username() );
+                final PasswordCredentials credentials = credentialService.load( account.username() );
                 if ( credentials != null )
                 {
                     // An empty result from encryption fails the call, so a job is never submitted
@@ -1217,7 +1217,7 @@ public final class ImapClient
                 Provider.checkIfImapProvider( provider, true );
                 // Credentials saved by link are required; without them the call fails with
                 // AuthenticationException.
-                final PasswordCredentials credentials = credentialService.find( account.username() );
+                final PasswordCredentials credentials = credentialService.load( account.username() );
                 if ( credentials != null )
                 {
                     final Provider accountProvider = credentials.provider();
@@ -1253,7 +1253,7 @@ public final class ImapClient
                         List<ScanResults> scanResults = null;
                         // Sender addresses are worked out from the merchant set as it stands when
                         // this call runs.
-                        final Set<String> merchantSenders = activeMerchantSenders( this.merchants );
+                        final Set<Merchant> merchantSenders = activeMerchantSenders( this.merchants );
                         // Each search gets a fresh session, closed once the search ends.
                         final EmailRepository mailboxService = new EmailRepository(
                             new ImapSession(),
@@ -1270,15 +1270,15 @@ public final class ImapClient
                             // These values are written onto the one shared syncer before each
                             // search, so it uses the client's settings as they are at call time.
                             syncer.countryCode = Objects.requireNonNull( countryCode() );
-                            syncer.filterSensitive = filterSensitive();
-                            syncer.subProducts = subProducts();
-                            syncer.useAggregation = useAggregation();
-                            syncer.sendersToSearch = sendersToSearch();
+                            syncer.forceSync = filterSensitive();
+                            syncer.skipCache = subProducts();
+                            syncer.verbose = useAggregation();
+                            syncer.merchantsByEmail = sendersToSearch();
                             scanResults = ( List<ScanResults> ) Tasks.await(
                                 syncer.fetchMerchantMailboxes(
                                     executor,
                                     accountProvider,
-                                    ProviderFactory.callable( merchantSenders, accountProvider ),
+                                    ProviderFactory.createMerchantCallable( merchantSenders, accountProvider ),
                                     supportedImapPageSize,
                                     new ProviderCallableFactory(
                                         executor,

@@ -23,7 +23,7 @@ import retrofit2.Response;
 /**
  * Class for IMAP mail searching.
  */
-public class ImapMailSearcher implements MailSearcher {
+public class ImapMailSearcher implements ImapConnector {
 
     /**
      * This is a blocking network call, so it must run off the main thread. It never throws: an
@@ -80,7 +80,7 @@ public class ImapMailSearcher implements MailSearcher {
                 }
             }
 
-            ImapSearchService service = ServiceGenerator.getInstance().createService(ImapSearchService.class);
+            ImapSearchApi service = ServiceGenerator.getInstance().createService(ImapSearchApi.class);
             Response<MailMessages> response = service.searchMessages("https://api.receipts.example/api/emails/imap_search", params,
                     senderEmails).execute();
 

@@ -1,7 +1,7 @@
 /*
  * Submits a job to a REST endpoint and exposes the outcome as a Play Services Task<JobResults>.
  * submitJob converts the optional creation time to seconds on the caller's thread. It then
- * launches an IO coroutine in a shared scope that calls JobRestApi and maps the Retrofit response
+ * launches an IO coroutine in a shared scope that calls JobApi and maps the Retrofit response
  * into JobResults. close() cancels that scope, after which every submitJob fails immediately, so a
  * closed instance cannot be reused.
  */
@@ -22,7 +22,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-internal class JobClientImpl : ImapSession {
+internal class JobClientImpl : JobClient {
     /**
      * SupervisorJob keeps one failed submission from cancelling the others; Main.immediate is only
      * the parent context, since each job switches to IO.
@@ -30,19 +30,19 @@ internal class JobClientImpl : ImapSession {
     private val scope = CloseableCoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     /**
-     * Returns the task at once, and the coroutine completes it later; createdAt takes precedence
-     * over createdAtMs when both are given.
+     * Returns the task at once, and the coroutine completes it later; overrideDate takes precedence
+     * over overrideTimestamp when both are given.
      */
-    fun submitJob(
-        region: String,
-        mode: String,
-        classificationModel: String? = null,
-        serviceName: String? = null,
-        targetSchema: String? = null,
-        createdAt: Date? = null,
-        createdAtMs: Long? = null,
-        emailHeaders: String? = null,
-        types: String? = null
+    override fun submitJob(
+        provider: String,
+        email: String,
+        credentials: String?,
+        clientUserId: String?,
+        overrideEndpoint: String?,
+        overrideDate: Date?,
+        overrideTimestamp: Long?,
+        eml: String?,
+        countryCode: String?
     ): Task<JobResults> = TaskCompletionSource<JobResults>().apply {
         try {
             // After close() the scope is inactive and a launched block would never run, so the
@@ -59,13 +59,13 @@ internal class JobClientImpl : ImapSession {
 
             // The API receives seconds as a string; when neither date value is given,
             // createdAtSeconds stays null.
-            val createdAtSeconds = if (createdAt != null) {
-                val createdAtSeconds = DateUtils.convertMsToSec(createdAt.time)
-                LogcatManager.event().debug { "create service override date: $createdAt" }
+            val createdAtSeconds = if (overrideDate != null) {
+                val createdAtSeconds = DateUtils.convertMsToSec(overrideDate.time)
+                LogcatManager.event().debug { "create service override date: $overrideDate" }
                 createdAtSeconds.toString()
-            } else if (createdAtMs != null) {
-                LogcatManager.event().debug { "create service override timestamp: $createdAtMs" }
-                DateUtils.convertMsToSec(createdAtMs).toString().also {
+            } else if (overrideTimestamp != null) {
+                LogcatManager.event().debug { "create service override timestamp: $overrideTimestamp" }
+                DateUtils.convertMsToSec(overrideTimestamp).toString().also {
                     LogcatManager.event().debug { "create service override date in seconds: $it" }
                 }
             } else {
@@ -75,18 +75,18 @@ internal class JobClientImpl : ImapSession {
             // TaskCompletionSource.
             scope.launch(Dispatchers.IO) {
                 try {
-                    val jobRestApi: JobRestApi =
-                        ServiceGenerator.getInstance().createService(JobRestApi::class.java)
+                    val jobApi: JobApi =
+                        ServiceGenerator.getInstance().createService(JobApi::class.java)
 
-                    val responseBody = jobRestApi.submitJob(
-                        region = region,
-                        mode = mode,
-                        emailHeaders = emailHeaders,
-                        classificationModel = classificationModel,
-                        serviceName = serviceName,
-                        targetSchema = targetSchema,
-                        createdAt = createdAtSeconds,
-                        types = types
+                    val responseBody = jobApi.createJob(
+                        provider = provider,
+                        emailHash = email,
+                        eml = eml,
+                        credentials = credentials,
+                        clientUserId = clientUserId,
+                        overrideEndpoint = overrideEndpoint,
+                        overrideDate = createdAtSeconds,
+                        countryCode = countryCode
                     )
                     // Three outcomes become JobResults: a parsed body, a 2xx response with a null
                     // body, or a non-2xx response carrying the error body's message.
@@ -110,8 +110,8 @@ internal class JobClientImpl : ImapSession {
                             )
                         } else {
                             JobResults(
-                                jobStatusCode = JobStatusCode.UNKNOWN,
-                                error = "response successful, but body can't be deserialized"
+                                code = JobStatusCode.UNKNOWN,
+                                message = "response successful, but body can't be deserialized"
                             )
                         }
                     } else {
@@ -122,8 +122,8 @@ internal class JobClientImpl : ImapSession {
                         )
                         LogcatManager.event().debug { errorMsg }
                         JobResults(
-                            jobStatusCode = JobStatusCode.UNKNOWN,
-                            error = errorMsg
+                            code = JobStatusCode.UNKNOWN,
+                            message = errorMsg
                         )
                     }
                         .let {

@@ -8,7 +8,7 @@ import com.microblink.digital.mail2.LogRequest
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-interface ReceiptLogApi {
+internal interface ReceiptLogApi {
     @POST("/debugs/scrape_e_receipt_logs")
     suspend fun sendReceiptLog(@Body log: LogRequest): String?
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.api.services.gmail.Gmail;
 import com.microblink.digital.Merchant;
-import com.microblink.digital.receipts.CallableFactory;
+import com.microblink.digital.mail2.BatchCallableFactory;
 import com.microblink.digital.receipts.EmailMessage;
 import com.microblink.digital.receipts.GmailMessageFetcher;
 
@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 /**
  * Builds one Gmail fetch per merchant list, all sharing the same service and date range.
  */
-public final class GmailSearchFactory implements CallableFactory<List<EmailMessage>, List<Merchant>> {
+public final class GmailSearchFactory implements BatchCallableFactory<List<EmailMessage>, List<Merchant>> {
 
     @NonNull
     public final Gmail gmailService;

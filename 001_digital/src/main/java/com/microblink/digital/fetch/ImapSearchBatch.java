@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.microblink.digital.Merchant;
 import com.microblink.digital.Provider;
 import com.microblink.digital.email.MailMessages;
-import com.microblink.digital.email.MailSearcher;
+import com.microblink.digital.email.ImapConnector;
 import com.microblink.digital.internal.PasswordCredentials;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public final class ImapSearchBatch implements Callable<MailMessages> {
     public final PasswordCredentials credentials;
 
     @NonNull
-    public final MailSearcher searcher;
+    public final ImapConnector searcher;
 
     @NonNull
     public final Provider provider;
@@ -39,7 +39,7 @@ public final class ImapSearchBatch implements Callable<MailMessages> {
     public final int limit;
 
     public ImapSearchBatch(@NonNull List<Merchant> merchants, @NonNull Provider provider,
-                           @NonNull MailSearcher searcher,
+                           @NonNull ImapConnector searcher,
                            @NonNull PasswordCredentials credentials,
                            @NonNull String folder,
                            int maxAge, boolean fullSearch,

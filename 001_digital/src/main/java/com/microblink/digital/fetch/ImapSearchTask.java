@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.microblink.core.internal.CollectionUtils;
 import com.microblink.digital.Merchant;
 import com.microblink.digital.Provider;
-import com.microblink.digital.email.MailSearcher;
+import com.microblink.digital.email.ImapConnector;
 import com.microblink.digital.internal.PasswordCredentials;
 import com.microblink.digital.receipts.EmailMessage;
 import com.microblink.digital.receipts.ImapService;
@@ -43,7 +43,7 @@ public class ImapSearchTask implements Callable<List<EmailMessage>> {
     public final Executor executor;
 
     @NonNull
-    public final MailSearcher searcher;
+    public final ImapConnector searcher;
 
     @NonNull
     public final Provider provider;
@@ -56,7 +56,7 @@ public class ImapSearchTask implements Callable<List<EmailMessage>> {
 
     public final int limit;
 
-    public ImapSearchTask(@NonNull Executor executor, @NonNull MailSearcher searcher,
+    public ImapSearchTask(@NonNull Executor executor, @NonNull ImapConnector searcher,
                           @NonNull ImapService imapService,
                           @NonNull PasswordCredentials credentials,
                           @NonNull Provider provider,

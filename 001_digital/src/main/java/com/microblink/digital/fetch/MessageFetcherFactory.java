@@ -6,9 +6,9 @@ import androidx.annotation.Nullable;
 import com.microblink.core.internal.DateUtils;
 import com.microblink.digital.Merchant;
 import com.microblink.digital.Provider;
-import com.microblink.digital.email.MailSearcher;
+import com.microblink.digital.email.ImapConnector;
 import com.microblink.digital.internal.PasswordCredentials;
-import com.microblink.digital.receipts.CallableFactory;
+import com.microblink.digital.mail2.BatchCallableFactory;
 import com.microblink.digital.receipts.ImapService;
 import com.microblink.digital.receipts.LastCheckStore;
 import com.microblink.digital.receipts.Message2;
@@ -24,7 +24,7 @@ import java.util.concurrent.Executor;
  * last-check date.
  */
 public final class MessageFetcherFactory
-    implements CallableFactory<List<Message2>, List<Merchant>> {
+    implements BatchCallableFactory<List<Message2>, List<Merchant>> {
 
   @NonNull
   public final Provider provider;
@@ -36,7 +36,7 @@ public final class MessageFetcherFactory
   @NonNull
   public final Executor executor;
   public final int daysBack;
-  public final MailSearcher folderCache;
+  public final ImapConnector folderCache;
   public final int pageSize;
   public final boolean fullSync;
   public final Date startDate;
@@ -44,7 +44,7 @@ public final class MessageFetcherFactory
 
   public MessageFetcherFactory(@NonNull Executor executor,
                                @NonNull LastCheckStore dateRules,
-                               @NonNull MailSearcher cache,
+                               @NonNull ImapConnector cache,
                                @NonNull ImapService client,
                                @NonNull PasswordCredentials credentials,
                                @NonNull Provider provider,

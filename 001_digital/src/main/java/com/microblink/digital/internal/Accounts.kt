@@ -238,7 +238,7 @@ fun Credentials.retailerId(): Int = when (this) {
  * None maps to WEB and Password maps to HOST, which is the same split CredentialsType makes when
  * toCredentials handles a password.
  */
-fun Credentials.webLinkingMode() = when (this) {
+internal fun Credentials.webLinkingMode() = when (this) {
     is Credentials.None -> WebLinkingMode.WEB
     is Password -> WebLinkingMode.HOST
 }

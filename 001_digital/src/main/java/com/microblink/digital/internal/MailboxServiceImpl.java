@@ -25,7 +25,7 @@ import com.microblink.logcat.LogcatManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+import java.util.LinkedHashMap;
 import java.util.Objects;
 
 import retrofit2.Call;
@@ -67,7 +67,7 @@ public final class MailboxServiceImpl implements MailboxService {
         EmailRequestMapper mapper = new EmailRequestMapper(appContext, corporateExtraction, countryCode, emailAggregation);
         // The body is built before the try block so the same map can be passed to the log on every
         // path, including the exception path.
-        Map<String, Object> body = mapper.transform(messages);
+        LinkedHashMap<String, String> body = mapper.transform(messages);
 
         try {
             String endpoint = "https://licensing.example/api/emails/scrape_e_receipt";
@@ -76,11 +76,11 @@ public final class MailboxServiceImpl implements MailboxService {
 
             // the callback also records how long the request took
             TimedOperation timedOperation = callback;
-            timedOperation.endTime = System.currentTimeMillis();
+            timedOperation.startTime = System.currentTimeMillis();
             // execute() blocks this thread until the response arrives; a network failure throws
             // and sends control to the catch block.
             final Response<List<Mailbox>> response = call.execute();
-            timedOperation.startTime = System.currentTimeMillis() - timedOperation.endTime;
+            timedOperation.endTime = System.currentTimeMillis();
             if (response.isSuccessful()) {
                 mailboxes = response.body();
                 responseCode = response.code();

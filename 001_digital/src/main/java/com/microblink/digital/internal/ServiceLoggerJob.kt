@@ -27,9 +27,9 @@ internal class ServiceLoggerJob(
         val duration = workerParams.inputData.getLong("duration_key", 0)
 
         val log = LogRequest(
-            requestKey = requestKey,
-            responseKey = responseKey,
-            code = statusCode,
+            request = requestKey,
+            response = responseKey,
+            responseCode = statusCode,
             duration = duration,
         )
 
@@ -41,7 +41,7 @@ internal class ServiceLoggerJob(
             // A missing or unrecognised log type takes the else branch, and the job still
             // succeeds.
             when (workerParams.inputData.getString("log_type_key")) {
-                "scrape_e_receipt_endpoint" -> receiptLogApi.sendReceiptLog(request = log)
+                "scrape_e_receipt_endpoint" -> receiptLogApi.sendReceiptLog(log = log)
                 else -> {
                     LogcatManager.event().debug { LogRequestDescription(log) }
                 }

@@ -61,6 +61,6 @@ public final class ImapBatchTask implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return connector.searchUids(credentials, provider, folder, merchants, maxAgeDays, includeSpam, maxResults);
+        return connector.search(credentials, provider, folder, merchants, maxAgeDays, includeSpam, maxResults);
     }
 }

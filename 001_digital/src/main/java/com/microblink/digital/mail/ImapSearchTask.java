@@ -110,7 +110,7 @@ public final class ImapSearchTask implements Callable<List<EmailMessage>> {
             // blocks this thread until then, so call must run off the main thread.
             final Task<List<Task<?>>> batchTask = Tasks.whenAllComplete(batchTasks);
             final List<Task<?>> batchResult = Tasks.await(batchTask);
-            final HashSet<String> uids = SearchResultMapper.collectStrings(batchResult);
+            final HashSet<String> uids = SearchResultMapper.collectUids(batchResult);
 
             // If no batch returned any uids, the second phase is skipped and the list is returned
             // unchanged.

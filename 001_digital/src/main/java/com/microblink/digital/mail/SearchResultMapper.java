@@ -18,6 +18,13 @@ import java.util.List;
 import java.util.Set;
 
 public final class SearchResultMapper implements Mapper<Set<String>, List<Task<?>>> {
+
+    @Nullable
+    @Override
+    public Set<String> transform(@NonNull List<Task<?>> input) {
+        return collectUids(input);
+    }
+
     @Nullable
     public static HashSet<String> collectUids(@NonNull List<Task<?>> input) {
         HashSet<String> uids = CollectionUtils.newHashSet();

@@ -39,7 +39,7 @@ internal class CredentialStore(private val context: Context) : PasswordCredentia
     }
 
     // Replaces any stored copy of the credential with the given one and signals a refresh once it is stored.
-    override fun add(credential: PasswordCredentials): Boolean {
+    override fun save(credential: PasswordCredentials): Boolean {
         return runCatching {
             ensureStorage()
             credential.validate()
@@ -77,7 +77,7 @@ internal class CredentialStore(private val context: Context) : PasswordCredentia
     }
 
     // Deletes the given credential and signals a refresh when it is gone.
-    override fun save(credential: PasswordCredentials): Boolean {
+    override fun delete(credential: PasswordCredentials): Boolean {
         // Needs no ensureStorage call here because removeCredential opens storage itself.
         val removed = removeCredential(credential)
         if (removed) {
@@ -93,7 +93,7 @@ internal class CredentialStore(private val context: Context) : PasswordCredentia
      * sees the key and gets nothing from it. With no providers passed, nothing is written but
      * scraping is still rescheduled.
      */
-    override fun clear(vararg forProviders: Provider) {
+    override fun clearProviders(vararg forProviders: Provider) {
         runCatching {
             ensureStorage()
             for (it in forProviders) {

@@ -1,7 +1,7 @@
 /*
  * Turns one scrape request and its outcome into a background logging job. The public enqueueLog
  * picks the response text from the serialized mailboxes when present, otherwise the failure text,
- * otherwise empty. It passes that text together with the duration inherited from TimedOperation to
+ * otherwise empty. It passes that text together with the duration from TimedOperation's times to
  * the private overload. The private overload enqueues a WorkManager request for ServiceLoggerJob
  * carrying the request, response, code, duration and log type as input data.
  */
@@ -41,7 +41,7 @@ internal class EndpointLogScheduler(private val context: Context) : TimedOperati
                 ?: requestFailure
                 ?: "",
             responseCode,
-            duration
+            endTime - startTime
         )
     }
 

@@ -16,7 +16,7 @@ import com.microblink.core.internal.Mapper;
 import com.microblink.digital.Host;
 import com.microblink.digital.Provider;
 import com.microblink.digital.internal.PasswordCredentials;
-import com.microblink.digital.GmailUrls.StringConcat;
+import com.microblink.digital.mail.StringConcat;
 import com.microblink.logcat.LogcatManager;
 import com.sun.mail.imap.IMAPFolder;
 import com.sun.mail.imap.IMAPMessage;

@@ -37,7 +37,7 @@ public interface MailClient {
     );
 
     @NonNull
-    ArrayList<EmailMessage> fetchMessages(
+    ArrayList<MessageSummary> fetchMessages(
             @NonNull final List<Merchant> merchants,
             @NonNull final String newStateId,
             @NonNull final Date since,
@@ -45,9 +45,9 @@ public interface MailClient {
     );
 
     @NonNull
-    ArrayList<EmailMessage> filterMessages(
+    ArrayList<MessageSummary> filterMessages(
             @NonNull final String folder,
-            @NonNull final ArrayList<EmailMessage> messages
+            @NonNull final ArrayList<String> uids
     );
 
     void disconnect();

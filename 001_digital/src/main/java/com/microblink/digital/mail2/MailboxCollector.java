@@ -42,7 +42,7 @@ public final class MailboxCollector implements Continuation<List<Task<?>>, List<
 
     @NonNull
     @Override
-    public final Object then(@NonNull Task task) throws Exception {
+    public final List<Mailbox> then(@NonNull Task<List<Task<?>>> task) throws Exception {
         return collectMailboxes(task);
     }
 

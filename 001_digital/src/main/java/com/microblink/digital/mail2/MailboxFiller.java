@@ -80,7 +80,7 @@ public final class MailboxFiller implements Callable<Mailbox> {
      */
     public static void fillMailbox(@NonNull final EmailMessage emailItem,
                                    @NonNull final Mailbox mailbox) {
-        mailbox.html(emailItem.html);
+        mailbox.html(emailItem.htmlBody);
         if (StringUtils.isNullOrEmpty(mailbox.blinkReceiptId())) {
             mailbox.blinkReceiptId(emailItem.blinkReceiptId);
         }

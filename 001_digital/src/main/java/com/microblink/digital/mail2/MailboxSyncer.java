@@ -90,7 +90,7 @@ public final class MailboxSyncer implements SyncJob {
      */
     public MailboxSyncer(@NonNull Context context,
                          @NonNull ExecutorService executor,
-                         @NonNull SyncTimeStoreImpl syncTimestamps,
+                         @NonNull SyncTimeStore syncTimestamps,
                          @NonNull MailboxServiceImpl mailboxService,
                          @NonNull RemoteSummaryService summaryService,
                          @NonNull ReceiptServiceImpl receiptService) {

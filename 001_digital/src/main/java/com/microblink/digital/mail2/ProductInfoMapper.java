@@ -15,6 +15,12 @@ import java.util.List;
 
 public final class ProductInfoMapper implements Mapper<List<ProductEntry>, List<ProductInfo>> {
 
+    @NonNull
+    @Override
+    public List<ProductEntry> transform(@NonNull List<ProductInfo> products) {
+        return mapProducts(products);
+    }
+
     /**
      * Returns a new list, empty for null or empty input. A product whose subProducts is null or
      * empty gets null subProducts, not an empty list; for example, a product with two sub-products

@@ -35,7 +35,7 @@ public final class RemoteSummaryService implements SummaryService {
                                   final int bannerId) {
         try {
             final SummaryRemoteService service = ServiceGenerator.getInstance().createService(SummaryRemoteService.class);
-            summaryRequest.countryCode = language;
+            summaryRequest.country = language;
             summaryRequest.bannerId = bannerId;
             final Response<String> result = service.summary(
                     summaryRequest.transform(scanResults)).execute();

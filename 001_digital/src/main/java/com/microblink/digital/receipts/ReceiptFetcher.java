@@ -12,6 +12,7 @@ import com.microblink.core.internal.CollectionUtils;
 import com.microblink.core.internal.DateUtils;
 import com.microblink.core.internal.services.ReceiptService;
 import com.microblink.digital.Merchant;
+import com.microblink.digital.mail2.BatchCallableFactory;
 import com.microblink.digital.Provider;
 import com.microblink.digital.internal.MailboxService;
 import com.microblink.logcat.LogcatManager;
@@ -132,7 +133,7 @@ public final class ReceiptFetcher implements ReceiptScanner {
                                                          @NonNull Provider provider,
                                                          @NonNull Callable<List<Merchant>> merchantCallable,
                                                          final int searchesCount,
-                                                         @NonNull CallableFactory<List<Message>, List<Merchant>> callableFactory) {
+                                                         @NonNull BatchCallableFactory<List<Message>, List<Merchant>> callableFactory) {
 
         // Tasks.call without an executor runs merchantCallable on the main thread. Later stages
         // run on the given executor, where Tasks.await is allowed to block.

@@ -183,5 +183,6 @@ public final class StandInServer implements AutoCloseable {
         StandInServer server = start();
         AnalyticsEndpoints.install(server);
         LogEndpoints.install(server);
+        MerchantEndpoints.install(server);
     }
 }

@@ -1,4 +1,4 @@
-package com.microblink.digital.receipts;
+package com.microblink.digital.mail2;
 
 import androidx.annotation.NonNull;
 
@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 /**
  * Returns a new Callable for each payload. ReceiptFetcher calls it once per merchant batch.
  */
-public interface CallableFactory<T, V> {
+public interface BatchCallableFactory<T, V> {
 
     @NonNull
     Callable<T> callable(@NonNull V payload);

@@ -15,11 +15,11 @@ import retrofit2.http.Url;
 /**
  * API service interface for IMAP email searcher.
  */
-public interface ImapSearchService {
+public interface ImapSearchApi {
 
     @POST
     @FormUrlEncoded
-    @NonNull Call<MailMessages> searchMessages(
+    @NonNull Call<ImapSearchResponse> imapSearch(
             @Url @NonNull String url,
             @FieldMap @NonNull Map<String, String> params,
             @Field("senders[]") @NonNull List<String> senders);

@@ -30,7 +30,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-public final class ImapSearchTask2 implements Callable<List<EmailMessage>> {
+public final class DateRangeSearchTask implements Callable<List<EmailMessage>> {
     @NonNull
     public final MailClient imapService;
 
@@ -62,7 +62,7 @@ public final class ImapSearchTask2 implements Callable<List<EmailMessage>> {
     @NonNull
     public final ArrayList<EmailMessage> resultList = CollectionUtils.newArrayList();
 
-    public ImapSearchTask2(@NonNull Executor executor,
+    public DateRangeSearchTask(@NonNull Executor executor,
                    @NonNull MailClient imapService,
                    @NonNull PasswordCredentials credentials,
                    @NonNull Provider provider,

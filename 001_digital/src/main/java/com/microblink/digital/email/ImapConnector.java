@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Interface for classes that support searching for emails from given merchants at given provider.
  */
-public interface MailSearcher {
+public interface ImapConnector {
 
     /**
      * Searches mail messages from given merchants.
@@ -27,7 +27,7 @@ public interface MailSearcher {
      * @return <code>MailMessages</code> containing uids and success status of search.
      */
     @NonNull
-    MailMessages search(
+    ImapSearchResponse search(
             @NonNull PasswordCredentials credentials,
             @NonNull Provider provider,
             @NonNull String folder,
