@@ -273,14 +273,14 @@ public abstract class Client implements Closeable {
         syncer.forceSync = filterSensitive();
         syncer.skipCache = subProducts();
 
-        // Two new random UUIDs give each call a distinct message around the caller's email id and
-        // subject; the null and zero arguments are passed as they are.
+        // A new random blink receipt id gives each call a distinct message around the caller's
+        // email id and subject; the null and zero arguments are passed as they are.
         EmailMessage emailMessage = new EmailMessage(
                 UUID.randomUUID().toString(),
-                emailId,
-                subject,
                 null,
-                UUID.randomUUID().toString(),
+                null,
+                subject,
+                emailId,
                 provider,
                 null,
                 0

@@ -11,16 +11,17 @@ import org.robolectric.Shadows.shadowOf
 /** GreenMail as the IMAPS server of every provider host (the hosts file points them at 127.0.0.1:993). */
 fun startMailServer(): GreenMail = GreenMail(ServerSetup(993, "127.0.0.1", ServerSetup.PROTOCOL_IMAPS)).apply { start() }
 
-/** Waits for the task on the test's (main) thread, running what the task posts to it. */
-fun <T> await(task: Task<T>): Task<T> {
+/** Waits on the test's (main) thread, running what is posted to it meanwhile. */
+fun awaitCondition(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 30_000
-    while (!task.isComplete) {
-        assertTrue("task not complete", System.currentTimeMillis() < deadline)
+    while (!done()) {
+        assertTrue("timed out", System.currentTimeMillis() < deadline)
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
-    return task
 }
+
+fun <T> await(task: Task<T>): Task<T> = task.also { awaitCondition { task.isComplete } }
 
 fun <T> result(task: Task<T>): T = await(task).result
 
@@ -36,11 +37,6 @@ fun startedImapClient(context: android.content.Context): ImapClient {
 
         override fun onException(throwable: Throwable) = throw AssertionError(throwable)
     })
-    val deadline = System.currentTimeMillis() + 30_000
-    while (!done) {
-        assertTrue("client not initialized", System.currentTimeMillis() < deadline)
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
+    awaitCondition { done }
     return client
 }

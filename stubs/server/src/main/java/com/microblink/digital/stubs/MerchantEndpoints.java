@@ -12,10 +12,13 @@ public final class MerchantEndpoints {
     }
 
     public static void install(StandInServer server) {
-        server.route("licensing.vendor.example", "/api/emails/supported_emails", request -> {
-            try (InputStream merchants = MerchantEndpoints.class.getResourceAsStream("supported_emails.json")) {
-                return StandInServer.Response.json(new String(merchants.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        });
+        server.route("licensing.vendor.example", "/api/emails/supported_emails", request -> StandInServer.Response.json(merchants()));
+    }
+
+    /** The kept merchant list, as JSON. */
+    static String merchants() throws Exception {
+        try (InputStream merchants = MerchantEndpoints.class.getResourceAsStream("supported_emails.json")) {
+            return new String(merchants.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

@@ -184,5 +184,6 @@ public final class StandInServer implements AutoCloseable {
         AnalyticsEndpoints.install(server);
         LogEndpoints.install(server);
         MerchantEndpoints.install(server);
+        ReceiptEndpoints.install(server);
     }
 }
