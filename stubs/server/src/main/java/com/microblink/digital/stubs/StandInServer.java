@@ -177,13 +177,4 @@ public final class StandInServer implements AutoCloseable {
         }
         return new Response(404, "text/plain", "no stand-in endpoint for " + request.method + " " + request.host + request.path);
     }
-
-    /** Runs the server until the process ends, with the endpoints of every part. */
-    public static void main(String[] args) throws Exception {
-        StandInServer server = start();
-        AnalyticsEndpoints.install(server);
-        LogEndpoints.install(server);
-        MerchantEndpoints.install(server);
-        ReceiptEndpoints.install(server);
-    }
 }
