@@ -3,7 +3,6 @@ package com.microblink.digital.analytics.storage
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.work.ExistingPeriodicWorkPolicy
-import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
@@ -45,7 +44,7 @@ internal class TrackWorkerService(private val context: Context) : WorkerService 
         val deleteSession = OneTimeWorkRequestBuilder<DeleteTrackWorker>()
             .setInputData(workDataOf(DeleteTrackWorker.KEY to info.uuid?.unwrap))
             .build()
-        WorkManager.getInstance(context).beginUniqueWork(key, ExistingWorkPolicy.KEEP, send)
+        WorkManager.getInstance(context).beginWith(send)
             .then(deleteLog)
             .then(deleteSession)
             .enqueue()
