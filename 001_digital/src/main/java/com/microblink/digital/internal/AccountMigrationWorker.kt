@@ -3,11 +3,10 @@ package com.microblink.digital.internal
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.microblink.digital.analytics.AppSession
 import com.microblink.digital.analytics.DigitalClientManager
+import com.microblink.digital.analytics.internal.AppSessionIdManager
 import com.microblink.digital.c.AndroidAccountSource
 import com.microblink.logcat.LogcatManager
-import java.util.UUID
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitAll
@@ -22,11 +21,11 @@ class AccountMigrationWorker(
   override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
     runCatching {
       val source = AndroidAccountSource(context)
-      val sessionId = UUID.randomUUID().toString()
+      val sessionId = AppSessionIdManager.get()
 
       val asyncOperations = mutableListOf<Deferred<Boolean>>()
 
-      DigitalClientManager.client().addAppSession(AppSession.Create(sessionId, System.currentTimeMillis()))
+      DigitalClientManager.client().startSession()
 
       // Only accounts without metadata still need to be migrated
       source.accounts()
@@ -49,7 +48,7 @@ class AccountMigrationWorker(
       val waitSuccess = asyncOperations.awaitAll().none { succeeded -> !succeeded }
       when (waitSuccess) {
         true -> {
-          DigitalClientManager.client().finishAppSession(AppSession.Update(sessionId, true, System.currentTimeMillis()))
+          DigitalClientManager.client().endSession(true, System.currentTimeMillis())
           Result.success()
         }
         // Retrying reruns the whole job; accounts already saved in an earlier run are no longer

@@ -1,11 +1,11 @@
 package com.microblink.digital.internal
 
 import com.microblink.digital.analytics.DigitalClientManager
-import com.microblink.digital.analytics.UserLinkedAccount
-import com.microblink.digital.analytics.VerifyAccountOperation
+import com.microblink.digital.analytics.DigitalParams.UserLinkedAccount
+import com.microblink.digital.analytics.DigitalParams.VerifyAccountOperation
 import com.microblink.digital.c.AccountSource
 import com.microblink.digital.c.LinkedAccountId
-import com.microblink.digital.e.DeviceProfile
+import com.microblink.digital.email.LegacyImapScriptResolver
 import com.microblink.digital.internal.services.ScriptServiceImpl
 import com.microblink.logcat.LogcatManager
 import java.util.UUID
@@ -29,47 +29,39 @@ internal class MigrateAccount(
       val sessionId = UUID.randomUUID().toString()
       // The verify operation below is created with this same verifyId.
       val linkedAccount = LinkedAccountId(sessionId, verifyId)
-      DigitalClientManager.client().addUserLinkedAccount(
-        UserLinkedAccount(
-          linkedAccount.id(),
-          initialCredentials.provider().id(),
-          username = initialCredentials.username(),
-          dateCreated = System.currentTimeMillis(),
-          status = 0
+      DigitalClientManager.client().send(
+        UserLinkedAccount.Link(
+          id = linkedAccount.id(),
+          bannerId = initialCredentials.provider().id()
         )
       )
-      DigitalClientManager.client().syncUserLinkedAccount(linkedAccount.id())
 
       val scriptVersion = ScriptServiceImpl(
         appWorker.context.applicationContext,
         initialCredentials.provider(),
-        DeviceProfile()
+        LegacyImapScriptResolver()
       ).otaVersion()
 
-      DigitalClientManager.client().addVerifyAccountOperation(
+      DigitalClientManager.client().send(
         VerifyAccountOperation.Create(
           id = verifyId,
           appSessionId = appSessionId,
-          identityTypeId = initialCredentials.provider().id(),
-          scriptVersion = scriptVersion,
-          dateCreated = System.currentTimeMillis(),
-          linkedAccountId = linkedAccount.id(),
-          hasInsecureTlsContext = true
+          bannerId = initialCredentials.provider().id(),
+          startTime = System.currentTimeMillis(),
+          otaVersion = scriptVersion,
+          userLinkedAccountId = linkedAccount.id()
         )
       )
 
-      DigitalClientManager.client().updateVerifyAccountOperation(
+      // The operation is created and finished in one pass before the credentials are saved.
+      DigitalClientManager.client().send(
         VerifyAccountOperation.Update(
           id = verifyId,
           appSessionId = appSessionId,
-          dateUpdated = System.currentTimeMillis(),
-          hasInsecureTlsContext = true
+          success = true,
+          endTime = System.currentTimeMillis()
         )
       )
-
-      // The operation is created, updated and finished in one pass before the credentials are
-      // saved.
-      DigitalClientManager.client().finishVerifyAccountOperation(verifyId)
       // Saving is the last step, so a throw in any earlier step leaves the stored account
       // unchanged and it is migrated again on retry.
       accountSource.save(

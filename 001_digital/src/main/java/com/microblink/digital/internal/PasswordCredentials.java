@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 import com.microblink.digital.Provider;
+import com.microblink.digital.c.LinkedAccountId;
 
 import java.util.Objects;
 
@@ -42,11 +43,20 @@ public final class PasswordCredentials {
     @Nullable
     private final CredentialsType type;
 
+    /**
+     * The linked-account id the account was saved with; null for an account stored before it had
+     * one, which the account migration then links.
+     */
+    @SerializedName(value = "metadata")
+    @Nullable
+    private final String metadata;
+
     public PasswordCredentials(@NonNull Builder builder) {
         this.username = builder.username;
         this.password = builder.password;
         this.provider = builder.provider;
         this.type = builder.type;
+        this.metadata = builder.metadata;
 
         // Validation runs after every field is assigned, so it sees the complete object; any
         // exception from it propagates out of build().
@@ -56,6 +66,13 @@ public final class PasswordCredentials {
     @NonNull
     public static Builder newBuilder(@NonNull Provider provider, @NonNull String username, @NonNull String password, @Nullable CredentialsType type) {
         return new Builder(provider, username, password, type);
+    }
+
+    @NonNull
+    public static Builder newBuilder(@NonNull Provider provider, @NonNull String username, @NonNull String password, @Nullable CredentialsType type, @NonNull LinkedAccountId linkedAccount) {
+        Builder builder = new Builder(provider, username, password, type);
+        builder.metadata = linkedAccount.id();
+        return builder;
     }
 
     @NonNull
@@ -76,6 +93,11 @@ public final class PasswordCredentials {
     @Nullable
     public CredentialsType type() {
         return type;
+    }
+
+    @Nullable
+    public String metadata() {
+        return metadata;
     }
 
     @Override
@@ -107,6 +129,9 @@ public final class PasswordCredentials {
 
         @NonNull
         private final CredentialsType type;
+
+        @Nullable
+        private String metadata;
 
         public Builder(@NonNull Provider provider, @NonNull String username, @NonNull String password, @Nullable CredentialsType type) {
             // A missing value fails here with NullPointerException, before any field is assigned.

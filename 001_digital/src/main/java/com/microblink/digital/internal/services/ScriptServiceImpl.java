@@ -191,6 +191,20 @@ public final class ScriptServiceImpl implements ScriptService {
         return null;
     }
 
+    /**
+     * The version of the provider's script: the server time, in epoch milliseconds, of the cached
+     * copy, else of the server's copy; empty when neither is known.
+     */
+    @WorkerThread
+    @NonNull
+    public String otaVersion() {
+        Date version = readLastModified();
+        if (version == null) {
+            version = lastModified();
+        }
+        return version == null ? "" : String.valueOf(version.getTime());
+    }
+
     // region Helper
 
     @Nullable
