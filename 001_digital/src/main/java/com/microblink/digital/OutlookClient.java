@@ -28,7 +28,7 @@ import com.microblink.core.internal.ExecutorSupplier;
 import com.microblink.core.internal.StringUtils;
 import com.microblink.core.internal.TasksCompat;
 import com.microblink.core.internal.services.ReceiptServiceImpl;
-import com.microblink.digital.mail.MerchantLoader;
+import com.microblink.digital.mail.MerchantSetFetcher;
 import com.microblink.digital.mail.ProviderFactory;
 import com.microblink.digital.mail2.FailureLogger;
 import com.microblink.digital.mail2.EndpointLogScheduler;
@@ -40,7 +40,7 @@ import com.microblink.digital.mail2.RemoteSummaryService;
 import com.microblink.digital.mail2.SharedPrefsSyncTimeStore;
 import com.microblink.digital.mail2.SyncJob;
 import com.microblink.digital.mail2.SyncTimeStore;
-import com.microblink.digital.email.ImapSession;
+import com.microblink.digital.email.JobClient;
 import com.microblink.digital.email.JobClientImpl;
 import com.microblink.digital.email.ReceiptRequestMapper;
 import com.microblink.digital.internal.Accounts;
@@ -94,7 +94,7 @@ public final class OutlookClient extends Client {
     /**
      * Always a JobClientImpl; remoteMessages and close cast it to reach createJob and close.
      */
-    @NonNull private final ImapSession jobService;
+    @NonNull private final JobClient jobService;
 
     /**
      * Per-provider last sync time; messages() reads it when no dateCutoff is set, and
@@ -146,7 +146,7 @@ public final class OutlookClient extends Client {
                 applicationContext,
                 msalId,
                 graphService,
-                new IPublicClientApplication.ISingleAccountApplicationCreatedListener() {
+                new SessionCallback() {
                     @Override
                     public void onCreated(ISingleAccountPublicClientApplication application) {
                         // A null application is treated as failure and reported through
@@ -170,7 +170,7 @@ public final class OutlookClient extends Client {
         // Merchant loading runs on the shared IO executor and never blocks the constructor or the
         // init callback, so a messages() call made before it finishes searches only the default
         // merchants.
-        new MerchantLoader(new MerchantRepository(applicationContext))
+        new MerchantSetFetcher(new MerchantRepository(applicationContext))
                 .initialize(ExecutorSupplier.getInstance().io())
                 .addOnSuccessListener(given ->{
                     if (!CollectionUtils.isNullOrEmpty(given)) {
@@ -267,7 +267,7 @@ public final class OutlookClient extends Client {
                 // Tasks.await turns the job task's failure into this task's failure; the attached
                 // listener logs it first.
                 return Tasks.await(((JobClientImpl) jobService)
-                        .createJob(
+                        .submitJob(
                                 O_AUTH,
                                 mailHash,
                                 null,
@@ -312,7 +312,7 @@ public final class OutlookClient extends Client {
                     // The three checks run in order and their embedded assignments set mailHash
                     // and encrypted, so both are definitely assigned whenever createJob is
                     // reached.
-                    if (StringUtils.isNullOrEmpty(result.email())) {
+                    if (result == null || StringUtils.isNullOrEmpty(result.email())) {
                         throw new AuthenticationException("Please sign in before accessing outlook account!");
                     } else if (StringUtils.isNullOrEmpty(mailHash = Strings.toSha256(result.email().toLowerCase()))) {
                         throw new AuthenticationException("Please sign in before accessing outlook account!");
@@ -333,7 +333,7 @@ public final class OutlookClient extends Client {
                     }
                     // Unlike the address variant, this sends encrypted credentials and no query,
                     // and adds no extra failure listener.
-                    return Tasks.await(((JobClientImpl) jobService).createJob(
+                    return Tasks.await(((JobClientImpl) jobService).submitJob(
                             O_AUTH,
                             mailHash,
                             encrypted,
@@ -368,7 +368,7 @@ public final class OutlookClient extends Client {
         // Requires a signed-in account; an empty email ends the task with AuthenticationException.
         return account(executor).continueWith(executor, task -> {
             final TokenCredentials credential = task.getResult();
-            if (StringUtils.isNullOrEmpty(credential.email())) {
+            if (credential == null || StringUtils.isNullOrEmpty(credential.email())) {
                 throw new AuthenticationException("Please sign in before accessing outlook account!");
             }
             final Date date;
@@ -404,10 +404,10 @@ public final class OutlookClient extends Client {
             // These options are written to fields of the one shared syncer before each fetch and
             // remain set after the call.
             final MailboxSyncer syncer = ((MailboxSyncer) searchService).setCountryCode(countryCode());
-            syncer.filterSensitive = filterSensitive();
-            syncer.subProducts = subProducts();
-            syncer.useAggregation = useAggregation();
-            syncer.sendersToSearch = sendersToSearch();
+            syncer.forceSync = filterSensitive();
+            syncer.skipCache = subProducts();
+            syncer.verbose = useAggregation();
+            syncer.merchantsByEmail = sendersToSearch();
             // The syncer splits the senders into batches; the delegate turns each batch into an
             // OutlookMessagesCallable that uses the same credentials and date range, and
             // Tasks.await blocks this worker until all batches finish.
@@ -498,8 +498,8 @@ public final class OutlookClient extends Client {
                         // Side effect of every successful lookup: the credentials are saved and
                         // made current, so account() also refreshes what the credential service
                         // stores.
+                        credentialService.delete(passwordCredentials);
                         credentialService.save(passwordCredentials);
-                        credentialService.setCurrent(passwordCredentials);
                         return tokenCredentials;
                     }
                 }
@@ -545,7 +545,7 @@ public final class OutlookClient extends Client {
                             }
                         } else {
                             try {
-                                ((MsalAuthenticator) outlookService).signIn2(activity, new OutlookAuthCallback(source));
+                                ((MsalAuthenticator) outlookService).signIn(activity, new OutlookAuthCallback(source));
                             } catch (Exception e) {
                                 LogcatManager.event().exception(() -> e);
                                 source.setException(e);
@@ -556,7 +556,7 @@ public final class OutlookClient extends Client {
                         // instead of failing the login straight away.
                         try {
                             LogcatManager.event().exception(() -> e);
-                            ((MsalAuthenticator) outlookService).signIn2(activity, new OutlookAuthCallback(source));
+                            ((MsalAuthenticator) outlookService).signIn(activity, new OutlookAuthCallback(source));
                         } catch (Exception error) {
                             LogcatManager.event().exception(() -> error);
                             source.setException(e);
@@ -590,7 +590,7 @@ public final class OutlookClient extends Client {
         // fails and the stored credentials are left untouched.
         final TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
         try {
-            ((MsalAuthenticator) outlookService).signOut2(new ISingleAccountPublicClientApplication.SignOutCallback() {
+            ((MsalAuthenticator) outlookService).signOut(new SignOutCallback() {
                 @Override
                 public void onSignOut() {
                     try {
@@ -598,7 +598,7 @@ public final class OutlookClient extends Client {
                         // throws; that status becomes the logout result.
                         TasksCompat.INSTANCE.call(executor, () -> {
                             try {
-                                credentialService.clear(Provider.OUTLOOK_SDK);
+                                credentialService.clearProviders(Provider.OUTLOOK_SDK);
                                 return Boolean.TRUE;
                             } catch (Exception e) {
                                 LogcatManager.event().exception(() -> e);
@@ -639,7 +639,7 @@ public final class OutlookClient extends Client {
         // Returns null instead of a failed task when the current account can't be read.
         return TasksCompat.INSTANCE.call(executor, () -> {
             try {
-                return ((MsalAuthenticator) outlookService).getCurrentAccount2().getCurrentAccount();
+                return ((MsalAuthenticator) outlookService).getCurrentAccount().getCurrentAccount();
             } catch (Exception e) {
                 LogcatManager.event().exception(() -> e);
             }
@@ -663,6 +663,19 @@ public final class OutlookClient extends Client {
         // Exposes the shared syncer to the base class; it is the same instance messages()
         // configures.
         return searchService;
+    }
+
+    /**
+     * Reports whether MSAL created the single-account application; MsalAuthenticator's listener
+     * hands each outcome on to it.
+     */
+    public interface SessionCallback extends IPublicClientApplication.ISingleAccountApplicationCreatedListener {
+    }
+
+    /**
+     * Receives the outcome of MsalAuthenticator.signOut.
+     */
+    public interface SignOutCallback extends ISingleAccountPublicClientApplication.SignOutCallback {
     }
 
     /**

@@ -20,7 +20,6 @@ import androidx.annotation.WorkerThread;
 import com.microblink.core.internal.CollectionUtils;
 import com.microblink.digital.OutlookClient;
 import com.microblink.digital.internal.GraphService;
-import com.microblink.digital.internal.GraphServiceImpl;
 import com.microblink.digital.internal.services.GraphUser;
 import com.microblink.logcat.LogcatManager;
 import com.microsoft.identity.client.AcquireTokenSilentParameters;
@@ -35,7 +34,7 @@ import com.microsoft.identity.client.exception.MsalException;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public final class MsalAuthenticator implements OutlookAuthenticator {
+public final class MsalAuthenticator implements ProcessingMarker {
 
     @NonNull public final GraphService graphService;
     /**
@@ -58,7 +57,7 @@ public final class MsalAuthenticator implements OutlookAuthenticator {
     public MsalAuthenticator(
             @NonNull final Context context,
             @RawRes final int msalConfigIdentifier,
-            @NonNull final GraphServiceImpl graphService,
+            @NonNull final GraphService graphService,
             @NonNull final OutlookClient.SessionCallback authCallback
     ) {
         this.graphService = graphService;
@@ -68,7 +67,7 @@ public final class MsalAuthenticator implements OutlookAuthenticator {
         PublicClientApplication.createSingleAccountPublicClientApplication(
                 Objects.requireNonNull(context).getApplicationContext(),
                 msalConfigIdentifier,
-                new ClientCreatedListener(
+                new SingleAccountCreatedListenerWrapper(
                         this,
                         authCallback
                 )
