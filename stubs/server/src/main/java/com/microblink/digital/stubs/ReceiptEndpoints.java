@@ -5,7 +5,8 @@
 //   POST https://licensing.example/api/emails/scrape_e_receipt  one mailbox per posted email
 //   POST https://api.example/api/e_receipts              a summary line of the posted receipt
 //   POST https://api.example/api/receipts/aggregate      receipts grouped by merchant and order
-//   POST https://jobs.example/ereceipts/create_job       a job after an IMAP login check
+//   POST https://jobs.example/ereceipts/create_job       a job after an IMAP login check (outlook-oauth:
+//                                                        after Graph accepts the posted access token)
 //   POST https://api.example/debugs/scrape_e_receipt_logs  keeps the log
 package com.microblink.digital.stubs;
 
@@ -16,6 +17,8 @@ import com.google.gson.JsonParser;
 import com.microblink.security.CryptoState;
 import com.microblink.security.CryptoStateManager;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
@@ -160,6 +163,9 @@ public final class ReceiptEndpoints {
         Map<String, List<String>> form = request.form();
         String provider = first(form, "provider");
         JsonObject answer = new JsonObject();
+        if ("outlook-oauth".equals(provider) && first(form, "credentials") != null) {
+            return graphAccepts(first(form, "credentials")) ? job(answer) : jobError(answer, 5, "Graph refused the access token");
+        }
         if (provider == null || !IMAP_HOSTS.containsKey(provider.replace("-imap", ""))) {
             return jobError(answer, provider == null ? 1 : 2, "provider " + provider + " is not supported");
         }
@@ -170,11 +176,27 @@ public final class ReceiptEndpoints {
         String[] login = CryptoStateManager.crypto().decrypt(CryptoState.DIGITAL_REMOTE,
             credentials.getBytes(StandardCharsets.UTF_8)).split(":", 2);
         try (Store ignored = connect(provider.replace("-imap", ""), login[0], login[1])) {
-            answer.addProperty("success", true);
-            answer.addProperty("job_id", jobIds.incrementAndGet());
-            return StandInServer.Response.json(answer.toString());
+            return job(answer);
         } catch (javax.mail.AuthenticationFailedException e) {
             return jobError(answer, 5, e.getMessage());
+        }
+    }
+
+    private StandInServer.Response job(JsonObject answer) {
+        answer.addProperty("success", true);
+        answer.addProperty("job_id", jobIds.incrementAndGet());
+        return StandInServer.Response.json(answer.toString());
+    }
+
+    /** Whether Microsoft Graph (through the hosts file, this server's GraphEndpoints) accepts the encrypted access token. */
+    private static boolean graphAccepts(String credentials) throws Exception {
+        String token = CryptoStateManager.crypto().decrypt(CryptoState.DIGITAL_REMOTE, credentials.getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection me = (HttpURLConnection) new URL("https://graph.microsoft.com/v1.0/me").openConnection();
+        me.setRequestProperty("Authorization", "Bearer " + token);
+        try {
+            return me.getResponseCode() == 200;
+        } finally {
+            me.disconnect();
         }
     }
 

@@ -4,6 +4,7 @@
 // endpoints build their answers from the requests, nothing is canned.
 package com.microblink.digital.stubs;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -21,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -35,13 +38,18 @@ public final class StandInServer implements AutoCloseable {
         public final String path;
         public final String contentType;
         public final String body;
+        /** The raw (still encoded) query string, or null. */
+        public final String query;
+        public final Headers headers;
 
-        Request(String method, String host, String path, String contentType, String body) {
+        Request(String method, String host, String path, String contentType, String body, String query, Headers headers) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.contentType = contentType;
             this.body = body;
+            this.query = query;
+            this.headers = headers;
         }
 
         /** The fields of a form body (application/x-www-form-urlencoded), in order; repeated names keep every value. */
@@ -95,6 +103,8 @@ public final class StandInServer implements AutoCloseable {
     private final List<Route> routes = new CopyOnWriteArrayList<>();
     private final List<Request> received = new CopyOnWriteArrayList<>();
     private final Map<Pattern, Integer> failures = new ConcurrentHashMap<>();
+    /** Requests are answered in parallel, so an endpoint may itself call another (the job server asks Graph). */
+    private final ExecutorService handlers = Executors.newCachedThreadPool();
 
     private StandInServer(HttpsServer server) {
         this.server = server;
@@ -118,6 +128,7 @@ public final class StandInServer implements AutoCloseable {
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         StandInServer standIn = new StandInServer(https);
         https.createContext("/", standIn::handle);
+        https.setExecutor(standIn.handlers);
         https.start();
         return standIn;
     }
@@ -146,13 +157,15 @@ public final class StandInServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        handlers.shutdownNow();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
         Request request = new Request(exchange.getRequestMethod(), host, exchange.getRequestURI().getPath(),
             exchange.getRequestHeaders().getFirst("Content-Type"),
-            new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
+            exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders());
         received.add(request);
         Response response = answer(request);
         byte[] body = response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
