@@ -79,7 +79,7 @@ public final class OutlookClient extends Client {
     private static final int MAX_SEARCH_THREADS = 50;
 
     /**
-     * Job type tag passed as the first argument to createJob by both remoteMessages variants.
+     * Job type tag passed as the first argument to submitJob by both remoteMessages variants.
      */
     @NonNull private static final String O_AUTH = "outlook-oauth";
 
@@ -92,7 +92,7 @@ public final class OutlookClient extends Client {
     @NonNull private final GraphService graphService;
 
     /**
-     * Always a JobClientImpl; remoteMessages and close cast it to reach createJob and close.
+     * Always a JobClientImpl; remoteMessages and close cast it to reach submitJob and close.
      */
     @NonNull private final JobClient jobService;
 
@@ -247,7 +247,7 @@ public final class OutlookClient extends Client {
                 throw new AuthenticationException("email address can't be null or empty.");
             } else {
                 // Both override values are optional; null is logged and passed straight through to
-                // createJob.
+                // submitJob.
                 final Date date = overrideDate();
                 if (date != null) {
                     LogcatManager.event().debug(() -> "outlook remote messages override date: " + date);
@@ -310,7 +310,7 @@ public final class OutlookClient extends Client {
                     final String mailHash;
                     final String encrypted;
                     // The three checks run in order and their embedded assignments set mailHash
-                    // and encrypted, so both are definitely assigned whenever createJob is
+                    // and encrypted, so both are definitely assigned whenever submitJob is
                     // reached.
                     if (result == null || StringUtils.isNullOrEmpty(result.email())) {
                         throw new AuthenticationException("Please sign in before accessing outlook account!");
