@@ -192,8 +192,8 @@ public final class ScriptServiceImpl implements ScriptService {
     }
 
     /**
-     * The version of the provider's script: the server time, in epoch milliseconds, of the cached
-     * copy, else of the server's copy; empty when neither is known.
+     * The version of the provider's script: the server time, in epoch seconds, of the cached copy,
+     * else of the server's copy; empty when neither is known.
      */
     @WorkerThread
     @NonNull
@@ -202,7 +202,7 @@ public final class ScriptServiceImpl implements ScriptService {
         if (version == null) {
             version = lastModified();
         }
-        return version == null ? "" : String.valueOf(version.getTime());
+        return version == null ? "" : String.valueOf(DateUtils.convertMsToSec(version.getTime()));
     }
 
     // region Helper

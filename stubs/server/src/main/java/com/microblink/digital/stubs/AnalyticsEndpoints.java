@@ -1,7 +1,8 @@
 // Stand-in for the maker's analytics API (https://service.example/api/v1/...): a resource store.
 // POST to a collection keeps the posted JSON object under the collection (its "id", or a new one);
 // PUT keeps it under its path, merged over what is stored; GET answers what is stored; DELETE
-// removes it. Each answer is the stored object with its id and created_at / updated_at times.
+// removes it. Each answer is the stored object with its id and created_at / updated_at times. The API
+// knows apps by number: a bundle_id sent as a package name is kept as that app's number.
 package com.microblink.digital.stubs;
 
 import com.google.gson.JsonElement;
@@ -15,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AnalyticsEndpoints {
 
     private final Map<String, JsonObject> resources = new ConcurrentHashMap<>();
+    private final Map<String, Integer> bundles = new ConcurrentHashMap<>();
 
     private AnalyticsEndpoints() {
     }
@@ -28,6 +30,10 @@ public final class AnalyticsEndpoints {
         String path = request.path.replaceFirst("/$", "");
         JsonObject body = request.body.isEmpty() ? new JsonObject() : JsonParser.parseString(request.body).getAsJsonObject();
         long now = System.currentTimeMillis();
+        JsonElement bundle = body.get("bundle_id");
+        if (bundle != null && bundle.isJsonPrimitive() && !bundle.getAsJsonPrimitive().isNumber()) {
+            body.addProperty("bundle_id", bundles.computeIfAbsent(bundle.getAsString(), k -> bundles.size() + 1));
+        }
         switch (request.method) {
             case "POST": {
                 JsonElement id = body.get("id");
