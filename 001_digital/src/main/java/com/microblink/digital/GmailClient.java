@@ -257,13 +257,13 @@ public final class GmailClient extends Client {
                 // attempt to reauthenticate the account silently, if we can than carry on with the chain
                 if (task.isSuccessful() && !Strings.isNullOrEmpty(task.getResult(ApiException.class).getEmail())) {
                     // Reached only when silent sign-in succeeded and the account has a non-empty
-                    // email; the credentials go to credentialService a and b, then the account
+                    // email; the credentials go to credentialService delete and save, then the account
                     // task is passed on unchanged. Otherwise the exception thrown below fails
                     // every later continuation, so no mail request is made until login() has
                     // succeeded.
                     PasswordCredentials credentials = Accounts.toPasswordCredentials(task.getResult());
-                    credentialService.a(credentials);
-                    credentialService.b(credentials);
+                    credentialService.delete(credentials);
+                    credentialService.save(credentials);
                     return task;
                 } else {
                     // if that doesn't work than just throw, so the continuation tasks down the chain
@@ -295,10 +295,10 @@ public final class GmailClient extends Client {
                 MailboxSyncer syncer = ((MailboxSyncer) searchService).setCountryCode(countryCode());
                 // These settings sit on the single shared MailboxSyncer, so each messages() call
                 // overwrites whatever an earlier call set before it starts its own fetch.
-                syncer.filterSensitive = filterSensitive();
-                syncer.subProducts = subProducts();
-                syncer.useAggregation = useAggregation();
-                syncer.sendersToSearch = sendersToSearch();
+                syncer.forceSync = filterSensitive();
+                syncer.skipCache = subProducts();
+                syncer.verbose = useAggregation();
+                syncer.merchantsByEmail = sendersToSearch();
                 // The task returned here becomes the result of the chain, and its ScanResults list
                 // is copied into source below.
                 return syncer.fetchMerchantMailboxes(
@@ -311,7 +311,7 @@ public final class GmailClient extends Client {
                 // Every failure in the chain ends up here, including the sign-in exception thrown
                 // above.
                 if (task.isSuccessful()) {
-                    source.setResult(task.getResult());
+                    source.setResult((List<ScanResults>) task.getResult());
                 } else {
                     // A cancelled task has no exception, so a generic one is substituted to keep
                     // the source from staying incomplete.
@@ -375,8 +375,8 @@ public final class GmailClient extends Client {
                 // complete.
                 TasksCompat.INSTANCE.call(ExecutorSupplier.getInstance().io(), () -> {
                     PasswordCredentials credentials = Accounts.toPasswordCredentials(task.getResult());
-                    credentialService.a(credentials);
-                    credentialService.b(credentials);
+                    credentialService.delete(credentials);
+                    credentialService.save(credentials);
                     return true;
                 }).addOnSuccessListener(result -> {
                     LogcatManager.event().debug(() -> "successful login with gmail");
@@ -396,8 +396,8 @@ public final class GmailClient extends Client {
                 try {
                     GoogleSignInAccount account = resultTask.getResult(ApiException.class);
                     PasswordCredentials credentials = Accounts.toPasswordCredentials(account);
-                    credentialService.a(credentials);
-                    credentialService.b(credentials);
+                    credentialService.delete(credentials);
+                    credentialService.save(credentials);
                     return true;
                 } catch (Exception error) {
                     LogcatManager.event().exception(() -> error);
@@ -472,8 +472,8 @@ public final class GmailClient extends Client {
                     try {
                         GoogleSignInAccount account = task.getResult();
                         PasswordCredentials credentials = Accounts.toPasswordCredentials(account);
-                        credentialService.a(credentials);
-                        credentialService.b(credentials);
+                        credentialService.delete(credentials);
+                        credentialService.save(credentials);
                         return account;
                     } catch (Exception error) {
                         LogcatManager.event().exception(() -> error);
@@ -499,8 +499,8 @@ public final class GmailClient extends Client {
             Task<GoogleSignInAccount> loginTask = task.continueWith(executor, resultTask -> {
                 GoogleSignInAccount account = resultTask.getResult(ApiException.class);
                 PasswordCredentials credentials = Accounts.toPasswordCredentials(account);
-                credentialService.a(credentials);
-                credentialService.b(credentials);
+                credentialService.delete(credentials);
+                credentialService.save(credentials);
                 return account;
             });
             // With an Activity the listeners are activity-scoped, so they are removed when that
@@ -543,11 +543,11 @@ public final class GmailClient extends Client {
             TasksCompat.INSTANCE.call(executor, () -> {
                 try {
                     // The sync times are cleared first, so they are removed even if the sign-out
-                    // fails; credentialService a is called for GMAIL only after signOut has
+                    // fails; credentialService clearProviders is called for GMAIL only after signOut has
                     // completed.
                     dateService.clearLastCheckTimes(Provider.GMAIL);
                     Tasks.await(signedInClient.signOut());
-                    credentialService.a(Provider.GMAIL);
+                    credentialService.clearProviders(Provider.GMAIL);
                     return true;
                 } catch (Exception error) {
                     LogcatManager.event().exception(() -> error);

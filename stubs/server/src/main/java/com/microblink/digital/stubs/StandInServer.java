@@ -35,19 +35,33 @@ public final class StandInServer implements AutoCloseable {
         public final String path;
         public final String contentType;
         public final String body;
+        /** The URL's query string as sent (null without one), and the Authorization header. */
+        public final String query;
+        public final String authorization;
 
-        Request(String method, String host, String path, String contentType, String body) {
+        Request(String method, String host, String path, String contentType, String body, String query, String authorization) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.contentType = contentType;
             this.body = body;
+            this.query = query;
+            this.authorization = authorization;
         }
 
         /** The fields of a form body (application/x-www-form-urlencoded), in order; repeated names keep every value. */
         public Map<String, List<String>> form() {
+            return fields(body);
+        }
+
+        /** The parameters of the query string, decoded as form() decodes a body. */
+        public Map<String, List<String>> queryParameters() {
+            return fields(query == null ? "" : query);
+        }
+
+        private static Map<String, List<String>> fields(String encoded) {
             Map<String, List<String>> fields = new LinkedHashMap<>();
-            for (String pair : body.split("&")) {
+            for (String pair : encoded.split("&")) {
                 if (pair.isEmpty()) continue;
                 int eq = pair.indexOf('=');
                 String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
@@ -152,7 +166,8 @@ public final class StandInServer implements AutoCloseable {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
         Request request = new Request(exchange.getRequestMethod(), host, exchange.getRequestURI().getPath(),
             exchange.getRequestHeaders().getFirst("Content-Type"),
-            new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
+            exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Authorization"));
         received.add(request);
         Response response = answer(request);
         byte[] body = response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
