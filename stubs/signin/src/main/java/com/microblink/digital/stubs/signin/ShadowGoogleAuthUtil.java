@@ -14,7 +14,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(GoogleAuthUtil.class)
 public class ShadowGoogleAuthUtil {
@@ -38,10 +37,5 @@ public class ShadowGoogleAuthUtil {
             if (issued.getValue().equals(token)) return issued.getKey();
         }
         return null;
-    }
-
-    @Resetter
-    public static void reset() {
-        TOKENS.clear();
     }
 }
