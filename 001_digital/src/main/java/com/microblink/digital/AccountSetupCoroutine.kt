@@ -4,7 +4,8 @@ import com.microblink.core.internal.SerializationUtils
 import com.microblink.digital.analytics.Track
 import com.microblink.digital.fetch.ProviderResultsFactory
 import com.microblink.digital.model.AuthenticationResult
-import com.microblink.digital.receipts.DigitalJson
+import com.microblink.digital.WebLinkingClient.Companion.parseResult
+import com.microblink.digital.receipts.messageToJson
 import com.microblink.logcat.LogcatManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ internal suspend fun CoroutineScope.accountSetupCoroutine(
 		val errorCode = result.error
 
 		if (errorCode != null) {
-			val wrapper = WebLinkingClient.parseResult(errorCode)
+			val wrapper = errorCode.parseResult()
 
 			if (wrapper == ProviderSetupResults.CREATED_APP_PASSWORD) {
 				val email = result.username
@@ -33,16 +34,16 @@ internal suspend fun CoroutineScope.accountSetupCoroutine(
 
 				// Tracked with 200 before login runs; any other error code is tracked with 400.
 				client.tracking.send(
-					track = Track(
-						message = "VerifyAccount Completed",
-						properties = DigitalJson.messageToJson("BRSetupIMAPResultCreatedAppPassword", 200),
-						sessionId = client.sessionId,
+					Track(
+						name = "VerifyAccount Completed",
+						userInfo = messageToJson("BRSetupIMAPResultCreatedAppPassword", 200),
+						uuid = client.sessionId.id,
 					),
 				)
 
 				val results = client.accountService.login(
 					Credentials.Password.Gmail(
-						alias = email,
+						username = email,
 						password = pass,
 					),
 				)
@@ -54,10 +55,10 @@ internal suspend fun CoroutineScope.accountSetupCoroutine(
 				return
 			} else {
 				client.tracking.send(
-					track = Track(
-						message = "VerifyAccount Completed",
-						properties = DigitalJson.messageToJson(errorCode, 400),
-						sessionId = client.sessionId,
+					Track(
+						name = "VerifyAccount Completed",
+						userInfo = messageToJson(errorCode, 400),
+						uuid = client.sessionId.id,
 					),
 				)
 

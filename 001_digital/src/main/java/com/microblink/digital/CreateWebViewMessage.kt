@@ -3,7 +3,7 @@ package com.microblink.digital
 /**
  * Stateless singleton whose text comes back the same on every invocation.
  */
-private object CreateWebViewMessage : () -> String {
+internal object CreateWebViewMessage : () -> String {
 
     override fun invoke(): String = "creating web view from delegate"
 }

@@ -2,13 +2,12 @@ package com.microblink.digital
 
 import com.microblink.core.internal.ExecutorSupplier
 import com.microblink.digital.fetch.ProviderResultsFactory
-import com.microblink.digital.internal.Accounts
 import com.microblink.digital.internal.CredentialsType
 import com.microblink.digital.internal.PasswordCredentials
 import com.microblink.digital.internal.WebLinkingMode
-import com.microblink.digital.receipts.ImapMailClient
-import com.microblink.digital.receipts.ImapService
-import com.microblink.digital.receipts.ImapServiceImpl
+import com.microblink.digital.internal.provider
+import com.microblink.digital.mail2.EmailRepository
+import com.microblink.digital.mail2.ImapSession
 import com.microblink.logcat.LogcatManager
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -24,10 +23,10 @@ internal class DefaultProviderLoginHandler(
     private val webLinkingMode: WebLinkingMode
 ) : ProviderLoginHandler {
 
-    private val sessionManager: ImapService = ImapServiceImpl(
-        imapClient = ImapMailClient(),
-        credentialsService = imapClient.credentialService,
-        folderService = imapClient.folderService
+    private val sessionManager = EmailRepository(
+        ImapSession(),
+        imapClient.credentialService,
+        imapClient.folderService
     )
 
     private object UpdateCredentialsSuccessLog : () -> String {
@@ -49,7 +48,7 @@ internal class DefaultProviderLoginHandler(
     override suspend fun login(credentials: Credentials.Password): ProviderResults? {
         return withContext(Dispatchers.IO) {
             try {
-                val accountsProvider = Accounts.provider(credentials)
+                val accountsProvider = credentials.provider()
                 Provider.checkIfImapProvider(accountsProvider, true)
 
                 // The logout is awaited before the new credentials are saved.
@@ -60,7 +59,7 @@ internal class DefaultProviderLoginHandler(
 
                 // The credentials type follows the linking mode: WEB mode stores WEB credentials
                 // and every other mode stores HOST.
-                val isUpdated = sessionManager.saveCredentials(
+                val isUpdated = sessionManager.providerStore.save(
                     PasswordCredentials.newBuilder(
                         accountsProvider,
                         credentials.username,

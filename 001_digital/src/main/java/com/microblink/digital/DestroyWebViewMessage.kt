@@ -3,7 +3,7 @@ package com.microblink.digital
 /**
  * Constant message kept as a singleton, since it holds no per-call state.
  */
-private object DestroyWebViewMessage : () -> String {
+internal object DestroyWebViewMessage : () -> String {
 
     override fun invoke(): String = "destroying web view"
 }

@@ -27,7 +27,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.microblink.digital.binding.ImapSetupBinding
 import com.microblink.digital.mail.AppViewModelFactory
 import com.microblink.digital.mail.DismissClickListener
-import com.microblink.digital.mail2.DialogAction
+import com.microblink.digital.receipts.ViewState
 import com.microblink.logcat.LogcatManager
 import kotlinx.coroutines.launch
 
@@ -40,7 +40,7 @@ class ImapSetupDialogFragment : ProviderFragment() {
     private lateinit var _binding: ImapSetupBinding
     private val binding get() = _binding
 
-    lateinit var viewModel: ImapSetupViewModel
+    internal lateinit var viewModel: ImapSetupViewModel
 
     var callback: ProviderSetupCallback? = null
 
@@ -71,7 +71,7 @@ class ImapSetupDialogFragment : ProviderFragment() {
         // below and returns, and ends with the view's lifecycle scope.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.setupResults.collect { results ->
+                viewModel.providerResults.collect { results ->
                     handleResults(results)
                 }
             }
@@ -79,10 +79,10 @@ class ImapSetupDialogFragment : ProviderFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.viewState.collect { action ->
+                viewModel.dialogActions.collect { action ->
                     when (action) {
-                        is DialogAction.ShowWebView -> addWebView()
-                        is DialogAction.Progress -> {
+                        is ViewState.ShowWebView -> addWebView()
+                        is ViewState.Progress -> {
                             // A non-null message shows the progress text and a null one hides it;
                             // in both cases the web view is then taken out of the layout.
                             action.message?.let {
@@ -90,7 +90,7 @@ class ImapSetupDialogFragment : ProviderFragment() {
                             } ?: hideMessage()
                             removeWebView()
                         }
-                        is DialogAction.Alert -> createAlertDialog(action.title, action.message, action.button)
+                        is ViewState.Alert -> createAlertDialog(action.title, action.message, action.button)
                     }
                 }
             }

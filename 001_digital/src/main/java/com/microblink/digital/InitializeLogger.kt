@@ -6,7 +6,7 @@ import com.microblink.logcat.LogcatManager
 /**
  * Only logs the outcome of IMAP client setup and changes no state.
  */
-private class InitializeLogger : InitializeCallback {
+internal class InitializeLogger : InitializeCallback {
 
     override fun onComplete() {
         LogcatManager.event().debug { "provider setup IMAP client complete" }

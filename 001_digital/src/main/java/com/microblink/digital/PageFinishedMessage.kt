@@ -3,7 +3,7 @@ package com.microblink.digital
 /**
  * Formats the url into the text lazily, on each invocation.
  */
-private class PageFinishedMessage(private val url: String) : () -> String {
+internal class PageFinishedMessage(private val url: String) : () -> String {
 
     override fun invoke(): String = "finished loading page $url"
 }

@@ -96,13 +96,13 @@ public class ProviderSetupDialogFragment extends ProviderFragment {
 
     private void showProgress() {
         if (binding != null) {
-            binding.progress.setVisibility(View.VISIBLE);
+            binding.container.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideProgress() {
         if (binding != null) {
-            binding.progress.setVisibility(View.GONE);
+            binding.container.setVisibility(View.GONE);
         }
     }
 
@@ -458,7 +458,7 @@ public class ProviderSetupDialogFragment extends ProviderFragment {
                 }
             } else {
                 LogcatManager.event().debug(() -> "IMAP verification failed, redirecting to 2FA enrollment");
-                webViewCompat.getWebView().loadUrl(result.account);
+                webViewCompat.webView.loadUrl(result.account);
             }
         });
 
@@ -509,7 +509,7 @@ public class ProviderSetupDialogFragment extends ProviderFragment {
                     );
                     // The bridge is added before the first loadUrl, because an added interface
                     // becomes visible to pages only on the next load.
-                    webViewCompat.getWebView().addJavascriptInterface(
+                    webViewCompat.webView.addJavascriptInterface(
                             newScriptInterface(Accounts.provider(account), callbacks),
                             "Android"
                     );
@@ -524,7 +524,7 @@ public class ProviderSetupDialogFragment extends ProviderFragment {
                     }
                     // Loading starts only after the client and bridge are attached and the cookie
                     // removal has been requested.
-                    webViewCompat.getWebView().loadUrl(navigation.appPasswordsUrl());
+                    webViewCompat.webView.loadUrl(navigation.appPasswordsUrl());
                 } else if (callback != null) {
                     callback.onResultsChanged(ProviderResultsKt.createProviderResults(ProviderSetupResults.UNKNOWN, viewModel.credentials()));
                 }

@@ -106,7 +106,7 @@ public class ProviderSetupViewModel extends AndroidViewModel {
                         if (request.credentials.provider() == Provider.GMAIL) {
                             result.setValue(
                                     new SetupStatus(
-                                            request.handler.email(),
+                                            request.handler.enrollmentUrl(),
                                             status,
                                             ProviderSetupResults.LSA_ENABLED
                                     )
@@ -132,7 +132,7 @@ public class ProviderSetupViewModel extends AndroidViewModel {
                         if (request.credentials.provider() == Provider.GMAIL) {
                             result.setValue(
                                     new SetupStatus(
-                                            request.handler.email(),
+                                            request.handler.enrollmentUrl(),
                                             false,
                                             ProviderSetupResults.LSA_ENABLED
                                     )

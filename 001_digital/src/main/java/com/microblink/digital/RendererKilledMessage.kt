@@ -3,7 +3,7 @@ package com.microblink.digital
 /**
  * Fixed text for a renderer loss, returned unchanged on every call.
  */
-private object RendererKilledMessage : () -> String {
+internal object RendererKilledMessage : () -> String {
 
     override fun invoke(): String = "system killed the web view rendering process to reclaim memory"
 }

@@ -7,21 +7,21 @@ import com.microblink.digital.Provider
  */
 public class ImapScriptResolver : ScriptResolver {
 
-    override public fun scriptUrl(provider: Provider): String {
-        val scriptPath = imapScriptName(provider)
+    override public fun getScriptUrl(provider: Provider): String {
+        val scriptPath = getScriptName(provider)
         return "https://scripts.example/$scriptPath"
     }
 
-    override public fun legacyScriptUrl(provider: Provider): String {
-        val scriptPath = imapScriptName(provider)
+    override public fun getBackupScriptUrl(provider: Provider): String {
+        val scriptPath = getScriptName(provider)
         return "https://scripts.example/$scriptPath"
     }
 
     /**
      * Only GMAIL has a script. Every other provider throws IllegalArgumentException, and so do
-     * scriptUrl and legacyScriptUrl, which build on this name.
+     * getScriptUrl and getBackupScriptUrl, which build on this name.
      */
-    override public fun imapScriptName(provider: Provider): String {
+    override public fun getScriptName(provider: Provider): String {
         return when (provider) {
             Provider.GMAIL -> "13343.alp"
             else -> {

@@ -63,6 +63,8 @@ public final class StandInServer implements AutoCloseable {
         final int code;
         final String contentType;
         final String body;
+        /** More response headers, e.g. Last-Modified. */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int code, String contentType, String body) {
             this.code = code;
@@ -157,6 +159,7 @@ public final class StandInServer implements AutoCloseable {
         Response response = answer(request);
         byte[] body = response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
         if (response.contentType != null) exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        response.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(response.code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) exchange.getResponseBody().write(body);
         exchange.close();

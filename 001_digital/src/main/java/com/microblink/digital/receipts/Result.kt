@@ -1,11 +1,11 @@
 package com.microblink.digital.receipts
 
-internal sealed class Result2 {
+internal sealed class Result {
 
-  data class Success(val data: String) : Result2()
+  data class Success(val data: String) : Result()
 
   /**
    * Failure carries no detail; only Success holds a string payload.
    */
-  data object Failure : Result2()
+  data object Failure : Result()
 }
