@@ -1,4 +1,4 @@
-package com.microblink.digital
+package com.microblink.digital.example
 
 import android.app.Activity
 import androidx.test.core.app.ApplicationProvider
@@ -10,6 +10,11 @@ import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.gmail.Gmail
 import com.microblink.core.ScanResults
 import com.microblink.core.internal.ExecutorSupplier
+import com.microblink.digital.Credentials
+import com.microblink.digital.GmailAuthException
+import com.microblink.digital.GmailClient
+import com.microblink.digital.Merchant
+import com.microblink.digital.Provider
 import com.microblink.digital.mail.GmailCallableFactory
 import com.microblink.digital.mail.ProviderFactory
 import com.microblink.digital.mail2.BatchCallableFactory
@@ -43,8 +48,7 @@ import javax.mail.internet.MimeMessage
 @RunWith(RobolectricTestRunner::class)
 class GmailClientTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-    // the host app's activity (to become the example app's activity)
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private lateinit var activity: ExampleActivity
     private lateinit var server: StandInServer
     private lateinit var gmail: GmailEndpoints
     private lateinit var client: GmailClient
@@ -56,6 +60,7 @@ class GmailClientTest {
         server = StandInServer.start().also { MerchantEndpoints.install(it); ReceiptEndpoints.install(it) }
         gmail = GmailEndpoints.install(server, ShadowGoogleAuthUtil::accountOf)
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
         client = GmailClient(activity, "client-id")
     }
 
@@ -129,6 +134,8 @@ class GmailClientTest {
             GmailCallableFactory(context, mailServer, cutoff, null) as BatchCallableFactory<List<EmailMessage>, List<Merchant>>
         )
     }
+
+    private fun failure(task: Task<*>): Exception = task.also { awaitCondition { task.isComplete } }.exception!!
 
     private fun deliver(account: String, from: String, subject: String) {
         val message = MimeMessage(Session.getInstance(Properties()))
