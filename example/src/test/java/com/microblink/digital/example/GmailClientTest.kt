@@ -45,6 +45,7 @@ import javax.mail.Session
 import javax.mail.internet.InternetAddress
 import javax.mail.internet.MimeMessage
 
+/** GmailClient from the example activity: Google sign-in through the sign-in stand-ins, e-receipts through the Gmail API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GmailClientTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
