@@ -13,7 +13,6 @@ package com.microblink.digital.stubs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -78,8 +77,9 @@ public final class GraphEndpoints {
     private StandInServer.Response messages(StandInServer.Request request) throws Exception {
         String[] account = account(request);
         if (account == null) return refused();
-        String search = parameter(request, "$search");
-        String skip = parameter(request, "$skip");
+        Map<String, List<String>> parameters = request.queryParameters();
+        String search = parameters.containsKey("$search") ? parameters.get("$search").get(0) : null;
+        String skip = parameters.containsKey("$skip") ? parameters.get("$skip").get(0) : null;
         Predicate<Message> matches = search == null ? message -> true : search(search);
         int from = skip == null ? 0 : Integer.parseInt(skip);
 
@@ -187,7 +187,7 @@ public final class GraphEndpoints {
     }
 
     private String[] account(StandInServer.Request request) {
-        String authorization = request.headers.getFirst("Authorization");
+        String authorization = request.authorization;
         if (authorization == null || !authorization.startsWith("Bearer ")) return null;
         return accounts.get(authorization.substring(7));
     }
@@ -199,16 +199,5 @@ public final class GraphEndpoints {
         JsonObject answer = new JsonObject();
         answer.add("error", error);
         return new StandInServer.Response(401, "application/json", answer.toString());
-    }
-
-    private static String parameter(StandInServer.Request request, String name) {
-        if (request.query == null) return null;
-        for (String pair : request.query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
-                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            }
-        }
-        return null;
     }
 }

@@ -4,7 +4,6 @@
 // endpoints build their answers from the requests, nothing is canned.
 package com.microblink.digital.stubs;
 
-import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -38,24 +37,33 @@ public final class StandInServer implements AutoCloseable {
         public final String path;
         public final String contentType;
         public final String body;
-        /** The raw (still encoded) query string, or null. */
+        /** The URL's query string as sent (null without one), and the Authorization header. */
         public final String query;
-        public final Headers headers;
+        public final String authorization;
 
-        Request(String method, String host, String path, String contentType, String body, String query, Headers headers) {
+        Request(String method, String host, String path, String contentType, String body, String query, String authorization) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.contentType = contentType;
             this.body = body;
             this.query = query;
-            this.headers = headers;
+            this.authorization = authorization;
         }
 
         /** The fields of a form body (application/x-www-form-urlencoded), in order; repeated names keep every value. */
         public Map<String, List<String>> form() {
+            return fields(body);
+        }
+
+        /** The parameters of the query string, decoded as form() decodes a body. */
+        public Map<String, List<String>> queryParameters() {
+            return fields(query == null ? "" : query);
+        }
+
+        private static Map<String, List<String>> fields(String encoded) {
             Map<String, List<String>> fields = new LinkedHashMap<>();
-            for (String pair : body.split("&")) {
+            for (String pair : encoded.split("&")) {
                 if (pair.isEmpty()) continue;
                 int eq = pair.indexOf('=');
                 String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
@@ -71,6 +79,8 @@ public final class StandInServer implements AutoCloseable {
         final int code;
         final String contentType;
         final String body;
+        /** More response headers, e.g. Last-Modified. */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int code, String contentType, String body) {
             this.code = code;
@@ -165,11 +175,12 @@ public final class StandInServer implements AutoCloseable {
         Request request = new Request(exchange.getRequestMethod(), host, exchange.getRequestURI().getPath(),
             exchange.getRequestHeaders().getFirst("Content-Type"),
             new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
-            exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders());
+            exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Authorization"));
         received.add(request);
         Response response = answer(request);
         byte[] body = response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
         if (response.contentType != null) exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        response.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(response.code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) exchange.getResponseBody().write(body);
         exchange.close();
