@@ -1,6 +1,5 @@
 package com.microblink.digital.example
 
-import android.os.Looper
 import androidx.startup.InitializationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -21,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
@@ -57,20 +55,11 @@ class ExampleActivityTest {
         assertFalse(AccessTokenManager.getInstance(activity).hasAccessToken())
 
         // the migration ran at launch (nothing to migrate) and recorded its app session
-        val migration = WorkManager.getInstance(activity).getWorkInfosForUniqueWork("com.microblink.digital.account-migration")
-        awaitCondition { migration.get().single().state == WorkInfo.State.SUCCEEDED }
+        val migration = { WorkManager.getInstance(activity).getWorkInfosForUniqueWork("com.microblink.digital.account-migration").get() }
+        awaitCondition { migration().single().state == WorkInfo.State.SUCCEEDED }
         awaitCondition { server.received("/api/v1/app_sessions/[^/]+").any { it.method == "PUT" } }
         assertEquals(1, runBlocking { AnalyticsConfigurator.db().appSessionDao().getAll() }.count { it.success == true })
         // the track uploads are scheduled
         assertFalse(WorkManager.getInstance(activity).getWorkInfosForUniqueWork("TrackingWorker").get().single().state.isFinished)
-    }
-
-    private fun awaitCondition(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }
