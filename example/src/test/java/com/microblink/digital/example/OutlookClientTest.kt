@@ -1,13 +1,11 @@
 package com.microblink.digital.example
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.android.gms.tasks.Task
 import com.icegreen.greenmail.user.GreenMailUser
 import com.icegreen.greenmail.util.GreenMail
 import com.icegreen.greenmail.util.GreenMailUtil
-import com.icegreen.greenmail.util.ServerSetup
 import com.microblink.core.InitializeCallback
 import com.microblink.core.ScanResults
 import com.microblink.digital.AuthenticationException
@@ -30,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
 /** OutlookClient as the example app would join it, with its MSAL configuration (res/raw/msal_config.json). */
@@ -49,7 +46,7 @@ class OutlookClientTest {
     fun start() {
         server = StandInServer.start().also { MerchantEndpoints.install(it); ReceiptEndpoints.install(it) }
         val graph = GraphEndpoints.install(server)
-        mail = GreenMail(ServerSetup(993, "127.0.0.1", ServerSetup.PROTOCOL_IMAPS)).apply { start() }
+        mail = startMailServer()
         val user = mail.setUser(ana, ana, "secret")
         for (n in 1..6) {
             deliver(user, "receipts@shop.example", "Your Shop order $n", "Total $n.50")
@@ -117,17 +114,6 @@ class OutlookClientTest {
         assertTrue(refusal is AuthenticationException)
         assertEquals("email address can't be null or empty.", refusal.message)
     }
-
-    private fun awaitCondition(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun <T> result(task: Task<T>): T = task.also { awaitCondition { it.isComplete } }.result
 
     private fun failure(task: Task<*>): Exception = task.also { awaitCondition { it.isComplete } }.exception!!
 
