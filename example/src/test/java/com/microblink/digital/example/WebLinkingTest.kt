@@ -83,11 +83,15 @@ class WebLinkingTest {
         assertTrue(result(client.verify(Credentials.Password.Gmail("ana@gmail.com", ""))))
 
         // the page's event is kept as a track of the session and uploaded by the workers
+        awaitUploadedTrack("""{"name":"brEvent","userInfo":{"page":"sign-in"}""")
+    }
+
+    /** Runs the track upload until the workers have sent a page-view log that holds [track]. */
+    private fun awaitUploadedTrack(track: String) {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         awaitCondition {
             runBlocking { TestListenableWorkerBuilder<TrackingWorker>(context).build().doWork() }
-            server.received("/api/retailers/account_linking_errors")
-                .any { it.form().getValue("html").single().contains("""{"name":"brEvent","userInfo":{"page":"sign-in"}""") }
+            server.received("/api/retailers/account_linking_errors").any { it.form().getValue("html").single().contains(track) }
         }
     }
 
@@ -106,5 +110,7 @@ class WebLinkingTest {
         assertEquals(ProviderResults(ProviderSetupResults.UNKNOWN, Credentials.None.Gmail()), results.single())
         // the client is closed: its WebView is gone from the sheet
         assertNull(webViewIn(sheet.view))
+        // the unknown failure it closed with is still kept as a track of the session and uploaded
+        awaitUploadedTrack(""""name":"VerifyAccount Completed","userInfo":{"message":"BRSetupIMAPResultUnknownFailure","code":400}""")
     }
 }

@@ -13,7 +13,8 @@ import com.microblink.digital.analytics.storage.DefaultTracks
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The tracks of one web-linking session: kept between start and stop, uploaded on flush.
+ * The tracks of one web-linking session: kept from start on, uploaded on flush. A track sent
+ * after stop, such as the session's closing result, is still kept and goes up with the next upload.
  */
 @Keep
 internal class TrackServiceImpl(
@@ -35,9 +36,7 @@ internal class TrackServiceImpl(
         started = true
     }
 
-    override fun stop() {
-        started = false
-    }
+    override fun stop() = Unit
 
     override fun send(data: JsonObject) {
         if (started) tracks.send(session, data)
