@@ -13,5 +13,7 @@ internal class AndroidAccountSource(context: Context) : AccountSource {
 
     override fun accounts(): List<PasswordCredentials> = store.loadAll()
 
+    /** One save at a time: each rewrites its provider's whole list, and the migration saves its accounts at once. */
+    @Synchronized
     override fun save(credentials: PasswordCredentials): Boolean = store.save(credentials)
 }

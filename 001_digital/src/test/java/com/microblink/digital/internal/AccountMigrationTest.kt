@@ -37,7 +37,9 @@ class AccountMigrationTest {
     @Test
     fun linksTheStoredAccountsWithoutMetadataAtLaunch() {
         val store = CredentialStore(context)
-        store.save(PasswordCredentials.newBuilder(Provider.GMAIL, "ana@gmail.com", "secret", null).build())
+        // several accounts of one provider: the migration saves them at once, each rewriting the provider's list
+        val gmail = (1..6).map { "user$it@gmail.com" }
+        gmail.forEach { store.save(PasswordCredentials.newBuilder(Provider.GMAIL, it, "secret", null).build()) }
         store.save(PasswordCredentials.newBuilder(Provider.YAHOO, "bo@yahoo.com", "secret2", null).build())
 
         // as androidx.startup runs it at launch, with its dependencies first
@@ -46,7 +48,7 @@ class AccountMigrationTest {
         awaitCondition { server.received("/api/v1/app_sessions/[^/]+").any { it.method == "PUT" } }
 
         val migrated = store.loadAll()
-        assertEquals(setOf("ana@gmail.com", "bo@yahoo.com"), migrated.map { it.username() }.toSet())
+        assertEquals((gmail + "bo@yahoo.com").sorted(), migrated.map { it.username() }.sorted())
         val db = AnalyticsConfigurator.db()
         runBlocking {
             for (account in migrated) {
@@ -57,13 +59,13 @@ class AccountMigrationTest {
                 assertEquals(true, db.appSessionDao().getById(verify.appSessionId).success)
             }
         }
-        assertEquals(2, server.received("/api/v1/linked_accounts/link").size)
+        assertEquals(7, server.received("/api/v1/linked_accounts/link").size)
 
         // a second run finds nothing left to migrate
         AccountMigrator(context).migrate()
         awaitMigration()
         assertEquals(migrated.map { it.metadata() }, store.loadAll().map { it.metadata() })
-        assertEquals(2, server.received("/api/v1/linked_accounts/link").size)
+        assertEquals(7, server.received("/api/v1/linked_accounts/link").size)
     }
 
     private fun awaitMigration() {
