@@ -10,6 +10,7 @@ import com.microblink.core.InitializeCallback
 import com.microblink.core.ScanResults
 import com.microblink.digital.AuthenticationException
 import com.microblink.digital.Credentials
+import com.microblink.digital.JobStatusCode
 import com.microblink.digital.OutlookClient
 import com.microblink.digital.Provider
 import com.microblink.digital.internal.provider
@@ -109,6 +110,12 @@ class OutlookClientTest {
         val job = result(client.remoteMessages())
         assertEquals(listOf(true, null), listOf(job.success, job.code))
         assertEquals("outlook-oauth", server.received("/ereceipts/create_job").single().form().getValue("provider").single())
+
+        // by address, without credentials: the server uses the token it kept for that user, and has none for another address
+        val byAddress = result(client.remoteMessages(ana, "from:receipts@shop.example"))
+        assertEquals(listOf(true, null), listOf(byAddress.success, byAddress.code))
+        val unknown = result(client.remoteMessages("bo@outlook.example", "from:receipts@shop.example"))
+        assertEquals(listOf(false, JobStatusCode.NO_CREDENTIALS), listOf(unknown.success, unknown.code))
 
         val refusal = failure(client.remoteMessages("", "from:receipts@shop.example"))
         assertTrue(refusal is AuthenticationException)

@@ -6,7 +6,9 @@
 //   POST https://api.example/api/e_receipts              a summary line of the posted receipt
 //   POST https://api.example/api/receipts/aggregate      receipts grouped by merchant and order
 //   POST https://jobs.example/ereceipts/create_job       a job after an IMAP login check (outlook-oauth:
-//                                                        after Graph accepts the posted access token)
+//                                                        after Graph accepts the posted access token, which
+//                                                        is kept for the address hash; without one, the
+//                                                        token kept for that hash)
 //   POST https://api.example/debugs/scrape_e_receipt_logs  keeps the log
 package com.microblink.digital.stubs;
 
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,6 +54,8 @@ public final class ReceiptEndpoints {
         "gmail", "imap.gmail.com", "aol", "imap.aol.com", "yahoo", "imap.mail.yahoo.com");
 
     private final AtomicLong jobIds = new AtomicLong();
+    /** The encrypted access tokens of outlook-oauth jobs that Graph accepted, by address hash. */
+    private final Map<String, String> outlookTokens = new ConcurrentHashMap<>();
     private final JsonArray merchants;
 
     private ReceiptEndpoints() throws Exception {
@@ -158,13 +163,23 @@ public final class ReceiptEndpoints {
         return StandInServer.Response.json(answer.toString());
     }
 
-    /** A job for an IMAP account whose credentials log in, else the job error code (JobStatusCode). */
+    /** A job for an IMAP account whose credentials log in, or an Outlook token Graph accepts, else the job error code (JobStatusCode). */
     private StandInServer.Response createJob(StandInServer.Request request) throws Exception {
         Map<String, List<String>> form = request.form();
         String provider = first(form, "provider");
         JsonObject answer = new JsonObject();
-        if ("outlook-oauth".equals(provider) && first(form, "credentials") != null) {
-            return graphAccepts(first(form, "credentials")) ? job(answer) : jobError(answer, 5, "Graph refused the access token");
+        if ("outlook-oauth".equals(provider)) {
+            String hash = String.valueOf(first(form, "email_hash"));
+            String token = first(form, "credentials");
+            if (token == null) {
+                String kept = outlookTokens.get(hash);
+                return kept != null && graphAccepts(kept) ? job(answer) : jobError(answer, 3, "no credentials");
+            }
+            if (!graphAccepts(token)) {
+                return jobError(answer, 5, "Graph refused the access token");
+            }
+            outlookTokens.put(hash, token);
+            return job(answer);
         }
         if (provider == null || !IMAP_HOSTS.containsKey(provider.replace("-imap", ""))) {
             return jobError(answer, provider == null ? 1 : 2, "provider " + provider + " is not supported");
