@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.gson.JsonParser
 import com.icegreen.greenmail.util.GreenMail
 import com.microblink.digital.AppPassword
 import com.microblink.digital.Credentials
@@ -83,15 +84,11 @@ class WebLinkingTest {
         assertTrue(result(client.verify(Credentials.Password.Gmail("ana@gmail.com", ""))))
 
         // the page's event is kept as a track of the session and uploaded by the workers
-        awaitUploadedTrack("""{"name":"brEvent","userInfo":{"page":"sign-in"}""")
-    }
-
-    /** Runs the track upload until the workers have sent a page-view log that holds [track]. */
-    private fun awaitUploadedTrack(track: String) {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         awaitCondition {
             runBlocking { TestListenableWorkerBuilder<TrackingWorker>(context).build().doWork() }
-            server.received("/api/retailers/account_linking_errors").any { it.form().getValue("html").single().contains(track) }
+            server.received("/api/retailers/account_linking_errors")
+                .any { it.form().getValue("html").single().contains("""{"name":"brEvent","userInfo":{"page":"sign-in"}""") }
         }
     }
 
@@ -110,7 +107,12 @@ class WebLinkingTest {
         assertEquals(ProviderResults(ProviderSetupResults.UNKNOWN, Credentials.None.Gmail()), results.single())
         // the client is closed: its WebView is gone from the sheet
         assertNull(webViewIn(sheet.view))
-        // the unknown failure it closed with is still kept as a track of the session and uploaded
-        awaitUploadedTrack(""""name":"VerifyAccount Completed","userInfo":{"message":"BRSetupIMAPResultUnknownFailure","code":400}""")
+        // the close's flush uploads the session's tracks, the unknown failure it closed with last
+        awaitCondition { server.received("/api/retailers/account_linking_errors").isNotEmpty() }
+        val html = server.received("/api/retailers/account_linking_errors").single().form().getValue("html").single()
+        val tracks = JsonParser.parseString(html).asJsonArray.map { it.asJsonObject }
+        assertEquals("VerifyAccount Started", tracks.first()["name"].asString)
+        assertEquals("VerifyAccount Completed", tracks.last()["name"].asString)
+        assertEquals("""{"message":"BRSetupIMAPResultUnknownFailure","code":400}""", tracks.last()["userInfo"].toString())
     }
 }

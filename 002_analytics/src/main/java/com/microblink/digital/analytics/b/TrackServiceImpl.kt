@@ -13,8 +13,7 @@ import com.microblink.digital.analytics.storage.DefaultTracks
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The tracks of one web-linking session: kept from start on, uploaded on flush. A track sent
- * after stop, such as the session's closing result, is still kept and goes up with the next upload.
+ * The tracks of one web-linking session: kept between start and stop, uploaded on flush.
  */
 @Keep
 internal class TrackServiceImpl(
@@ -36,7 +35,9 @@ internal class TrackServiceImpl(
         started = true
     }
 
-    override fun stop() = Unit
+    override fun stop() {
+        started = false
+    }
 
     override fun send(data: JsonObject) {
         if (started) tracks.send(session, data)
