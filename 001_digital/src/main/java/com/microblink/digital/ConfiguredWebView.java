@@ -52,7 +52,12 @@ public final class ConfiguredWebView {
 
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.setAcceptThirdPartyCookies(view, true);
-		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		// The view keeps the params its parent gave it, which the parent casts when it measures.
+		ViewGroup.LayoutParams params = view.getLayoutParams() != null ? view.getLayoutParams()
+				: new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+		view.setLayoutParams(params);
 
 		this.webView = view;
 	}

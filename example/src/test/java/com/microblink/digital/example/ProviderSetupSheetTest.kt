@@ -61,8 +61,12 @@ class ProviderSetupSheetTest {
     fun storesTheAppPasswordThePageHands() {
         val bo = Credentials.Password.Yahoo("bo@yahoo.com", "secret")
         mail.setUser(bo.username, bo.username, "abcdefghijklmnop")
-        val (_, webView) = showSheet(bo, "https://login.yahoo.com/myaccount/security/app-password")
+        val (sheet, webView) = showSheet(bo, "https://login.yahoo.com/myaccount/security/app-password")
         assertEquals(listOf("HEAD", "GET"), server.received("/gmail-imap.alp").map { it.method })
+        // the sheet lays out, its WebView filling it
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        sheet.requireView().apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+        assertEquals(listOf(1080, 1920), listOf(webView.measuredWidth, webView.measuredHeight))
 
         page(webView, "Android", "callbackHandler", """{"value":"yahoo_pw=abcdefghijklmnop"}""")
         awaitCondition { results.isNotEmpty() }
