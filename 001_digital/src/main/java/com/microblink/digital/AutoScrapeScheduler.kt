@@ -46,7 +46,7 @@ public object AutoScrapeScheduler {
         // is. Errors are logged, not thrown.
         runCatching {
             refreshSignal.tryEmit(Unit)
-            if (hasAutoScrapeAccount(context).not()) {
+            if (anyAutoScrapeAccount(context).not()) {
                 cancelAutoScrape(context)
             }
         }.onFailure { throwable ->
@@ -57,17 +57,22 @@ public object AutoScrapeScheduler {
     @WorkerThread
     internal fun hasAutoScrapeAccount(context: Context): Boolean {
         return runCatching {
-            val accounts = CredentialStore(
-                context = context.applicationContext
-            ).loadAll().toCredentials().filterNonImap()
-            // An empty store gives false. So does any exception while loading or converting, which
-            // leads ensureAutoScrapeScheduled to cancel the job.
-            accounts.any { credentials ->
-                AutoScrapeClient.isAutoScrapeAccount(credentials)
-            }
+            // Any exception while loading or converting gives false here.
+            anyAutoScrapeAccount(context)
         }.onFailure { throwable ->
             LogcatManager.event().exception { throwable }
         }.getOrDefault(defaultValue = false)
+    }
+
+    @WorkerThread
+    private fun anyAutoScrapeAccount(context: Context): Boolean {
+        val accounts = CredentialStore(
+            context = context.applicationContext
+        ).loadAll().toCredentials().filterNonImap()
+        // An empty store gives false. An exception while loading or converting is thrown.
+        return accounts.any { credentials ->
+            AutoScrapeClient.isAutoScrapeAccount(credentials)
+        }
     }
 
     internal fun schedulePeriodicScrape(
