@@ -557,7 +557,7 @@ public final class GmailClient extends Client {
                 }
             }).addOnSuccessListener(result -> {
                 LogcatManager.event().debug(() -> "logout success " + result);
-                source.setResult(true);
+                source.setResult(result);
             }).addOnFailureListener(error -> {
                 LogcatManager.event().exception(() -> error);
                 source.setException(error);
