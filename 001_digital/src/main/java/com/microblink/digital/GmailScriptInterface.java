@@ -63,7 +63,7 @@ public final class GmailScriptInterface implements JavascriptCallback {
         } catch (Exception e) {
             LogcatManager.event().exception(() -> e);
             if (callback != null) {
-                callback.onResult(ProviderSetupResults.UNKNOWN);
+                mainHandler.post(() -> callback.onResult(ProviderSetupResults.UNKNOWN));
             }
         }
     }
