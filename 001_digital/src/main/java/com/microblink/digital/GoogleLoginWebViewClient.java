@@ -70,8 +70,9 @@ public class GoogleLoginWebViewClient extends BaseWebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         // Called for every resource request, not only page navigations, and on a WebView worker
         // thread rather than the main thread. Returning super keeps normal loading.
-        if (listener != null) {
-            listener.onRedirect(Provider.GMAIL, request.getUrl());
+        final ProviderSetupCallback callback = listener;
+        if (callback != null) {
+            callback.onRedirect(Provider.GMAIL, request.getUrl());
         }
 
         return super.shouldInterceptRequest(view, request);
