@@ -211,10 +211,10 @@ public final class ImapClient
                                 LogcatManager.event().exception( () -> exception );
                             }
                         }
-                        // Called once after every sub-task has been inspected, including when some
-                        // of them failed.
-                        callback.onComplete();
                     }
+                    // Called once after every sub-task has been inspected, including when some
+                    // of them failed.
+                    callback.onComplete();
                 } )
                 .addOnFailureListener( callback::onException );
         }
@@ -294,16 +294,24 @@ public final class ImapClient
                         boolean authorized = false;
                         // A null or empty folder list leaves authorized false, which is reported
                         // as an authentication failure rather than a connection failure.
-                        final Folder[] folders = session.listFolders();
-                        if ( folders != null && folders.length > 0 )
+                        try
                         {
-                            // The folder check uses the provider recorded in the stored
-                            // credentials, which can differ from the one derived from the passed
-                            // credentials.
-                            authorized = repository.scopeResolver.saveFolders(
-                                storedProvider,
-                                folders
-                            );
+                            final Folder[] folders = session.listFolders();
+                            if ( folders != null && folders.length > 0 )
+                            {
+                                // The folder check uses the provider recorded in the stored
+                                // credentials, which can differ from the one derived from the passed
+                                // credentials.
+                                authorized = repository.scopeResolver.saveFolders(
+                                    storedProvider,
+                                    folders
+                                );
+                            }
+                        }
+                        catch ( final Exception exception )
+                        {
+                            session.close();
+                            throw exception;
                         }
                         if ( authorized )
                         {
