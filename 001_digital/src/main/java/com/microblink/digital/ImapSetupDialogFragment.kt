@@ -190,6 +190,7 @@ class ImapSetupDialogFragment : ProviderFragment() {
     override fun onDestroyView() {
         // Dismissing here keeps the alert from outliving the view it was shown over.
         dismissDialog()
+        removeWebView()
         super.onDestroyView()
     }
 
