@@ -291,8 +291,7 @@ public final class LoginWebViewClient extends OAuthWebViewClient {
                                 ScriptResult.class);
                         LogcatManager.event().debug(() -> "locate password script " +
                                 "results " + results);
-                        // A failed result reports UNKNOWN, and execution continues to the password
-                        // check below.
+                        // A failed result reports UNKNOWN and ends handling of this result.
                         if (!results.isSuccess()) {
                             LogcatManager.event().debug(() -> "locate password " +
                                     "script results failed");
@@ -301,6 +300,7 @@ public final class LoginWebViewClient extends OAuthWebViewClient {
                                         ProviderSetupResults.UNKNOWN
                                 );
                             }
+                            return;
                         }
 
                         // A non-empty password is handed to onStatusChanged, which is the only way
