@@ -374,7 +374,7 @@ public final class OutlookClient extends Client {
             final Date date;
             // Range choice: with dateCutoff() set, search from it up to searchUntil(); without it,
             // start from the stored last sync date (given dayCutoff()) with no upper bound, which
-            // produces the open-ended received> query downstream.
+            // produces the open-ended received>= query downstream.
             if (dateCutoff() != null) {
                 date = dateCutoff();
             } else {

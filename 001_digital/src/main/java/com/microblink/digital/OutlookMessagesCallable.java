@@ -150,10 +150,10 @@ final class OutlookMessagesCallable implements Callable<List<EmailMessage>> {
                 allQueries.add("from:" + email.trim());
             }
             // With no upper bound, two merchants yield the terms "from:<first> from:<second>
-            // received><after>", joined and quoted below.
+            // received>=<after>", joined and quoted below.
             if (before == null) {
                 final String sDate = dateFormat.format(after);
-                allQueries.add("received>" + sDate);
+                allQueries.add("received>=" + sDate);
             } else {
                 try {
                     final String sAfter = dateFormat.format(after);

@@ -105,6 +105,14 @@ class OutlookClientTest {
     }
 
     @Test
+    fun firstSearchFindsReceiptsFromItsFirstDay() {
+        result(client.login(activity))
+        val firstDay = Date(System.currentTimeMillis() - client.dayCutoff() * 86_400_000L + 60_000)
+        deliver(mail.userManager.getUserByEmail(ana), "receipts@shop.example", "Your Shop order 7", "Total 7.50", firstDay)
+        assertTrue("Your Shop order 7" in result(client.messages()).map { it.eReceiptEmailSubject() })
+    }
+
+    @Test
     fun remoteMessagesSubmitAnOutlookJob() {
         result(client.login(activity))
         val job = result(client.remoteMessages())
@@ -124,8 +132,8 @@ class OutlookClientTest {
 
     private fun failure(task: Task<*>): Exception = task.also { awaitCondition { it.isComplete } }.exception!!
 
-    private fun deliver(user: GreenMailUser, from: String, subject: String, body: String) {
+    private fun deliver(user: GreenMailUser, from: String, subject: String, body: String, received: Date = threeDaysAgo) {
         val message = GreenMailUtil.createTextEmail(user.email, from, subject, body, mail.imaps.serverSetup)
-        mail.managers.imapHostManager.getInbox(user).appendMessage(message, Flags(), threeDaysAgo)
+        mail.managers.imapHostManager.getInbox(user).appendMessage(message, Flags(), received)
     }
 }

@@ -5,7 +5,7 @@
 //   GET v1.0/me/messages?$search="..."  the inbox messages that match the search, newest first, ten a
 //                                       page, with @odata.nextLink ($skip) while more remain
 // The search understands the terms the code builds: from:<address> (a * matches any characters;
-// several from: terms match any of them, as in Microsoft's query language), received>yyyy-MM-dd and
+// several from: terms match any of them, as in Microsoft's query language), received>yyyy-MM-dd, received>=yyyy-MM-dd and
 // received:yyyy-MM-dd..yyyy-MM-dd (days in UTC); different properties must all match.
 // A request without an access token this stand-in issued is refused with 401, as Graph does.
 package com.microblink.digital.stubs;
@@ -118,8 +118,9 @@ public final class GraphEndpoints {
                 Predicate<Message> sender = message -> address.matcher(sender(message)).matches();
                 senders = senders == null ? sender : senders.or(sender);
             } else if (term.startsWith("received>")) {
-                LocalDate after = LocalDate.parse(term.substring(9));
-                all = all.and(message -> day(message).isAfter(after));
+                boolean inclusive = term.startsWith("received>=");
+                LocalDate after = LocalDate.parse(term.substring(inclusive ? 10 : 9));
+                all = all.and(message -> day(message).isAfter(after) || inclusive && day(message).equals(after));
             } else if (term.startsWith("received:") && term.contains("..")) {
                 String[] range = term.substring(9).split("\\.\\.");
                 LocalDate first = LocalDate.parse(range[0]);
