@@ -127,7 +127,7 @@ public final class PasswordCredentials implements Parcelable {
     public String toString() {
         return "PasswordCredentials{" +
                 "username='" + username + '\'' +
-                ", password='" + password + '\'' +
+                ", password='****'" +
                 ", provider=" + provider +
                 '}';
     }
@@ -177,7 +177,7 @@ public final class PasswordCredentials implements Parcelable {
         public String toString() {
             return "Builder{" +
                     "username='" + username + '\'' +
-                    ", password='" + password + '\'' +
+                    ", password='****'" +
                     ", provider=" + provider +
                     '}';
         }
