@@ -241,6 +241,7 @@ public class ProviderSetupDialogFragment extends ProviderFragment {
                     }
                     // The alert is not cancelable, so its positive button is the only way to close
                     // it.
+                    dismissDialog();
                     dialog = new MaterialAlertDialogBuilder(requireContext())
                             .setMessage(getString(R.string.digital_lsa_email_match, emailFailed))
                             .setTitle(R.string.digital_wrong_email_title)
@@ -253,6 +254,7 @@ public class ProviderSetupDialogFragment extends ProviderFragment {
                 }
                 case 4: {
                     hideProgress();
+                    dismissDialog();
                     dialog = new MaterialAlertDialogBuilder(requireContext())
                             .setMessage(getString(R.string.digital_captcha_message))
                             .setTitle(R.string.digital_captcha_title)
@@ -458,7 +460,9 @@ public class ProviderSetupDialogFragment extends ProviderFragment {
                 }
             } else {
                 LogcatManager.event().debug(() -> "IMAP verification failed, redirecting to 2FA enrollment");
-                webViewCompat.webView.loadUrl(result.account);
+                if (webViewCompat != null) {
+                    webViewCompat.webView.loadUrl(result.account);
+                }
             }
         });
 
@@ -494,6 +498,9 @@ public class ProviderSetupDialogFragment extends ProviderFragment {
                     } catch (Exception e) {
                         LogcatManager.event().exception(() -> e);
                     }
+                }
+                if (binding == null) {
+                    return;
                 }
                 // Without any String result, setup ends with UNKNOWN instead of building a
                 // WebView.
@@ -581,6 +588,7 @@ public class ProviderSetupDialogFragment extends ProviderFragment {
         // do not touch released views.
         super.onDestroyView();
         dismissDialog();
+        removeCallbacks();
         binding = null;
     }
 
