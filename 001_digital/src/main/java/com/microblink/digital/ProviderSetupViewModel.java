@@ -231,28 +231,30 @@ public class ProviderSetupViewModel extends AndroidViewModel {
                         // This session exists only for the single save below and is closed right
                         // after it.
                         ImapSession session = new ImapSession();
-                        EmailRepository repository = new EmailRepository(
-                                session,
-                                client.credentialService,
-                                client.folderService
-                        );
-                        // The username stays the same and only the password becomes appPassword,
-                        // with the type HOST, matching the credentials built in verify().
-                        PasswordCredentials passwordCredentials = PasswordCredentials
-                                .newBuilder(Accounts.provider(credentials),
-                                        credentials.getUsername(),
-                                        appPassword,
-                                        CredentialsType.HOST)
-                                .build();
-                        Provider.checkIfImapProvider(passwordCredentials.provider(), true);
-                        boolean storeResult = repository.providerStore.save(passwordCredentials);
+                        try {
+                            EmailRepository repository = new EmailRepository(
+                                    session,
+                                    client.credentialService,
+                                    client.folderService
+                            );
+                            // The username stays the same and only the password becomes appPassword,
+                            // with the type HOST, matching the credentials built in verify().
+                            PasswordCredentials passwordCredentials = PasswordCredentials
+                                    .newBuilder(Accounts.provider(credentials),
+                                            credentials.getUsername(),
+                                            appPassword,
+                                            CredentialsType.HOST)
+                                    .build();
+                            Provider.checkIfImapProvider(passwordCredentials.provider(), true);
+                            boolean storeResult = repository.providerStore.save(passwordCredentials);
 
-                        session.close();
-
-                        // Returning null tells the success listener that the keystore save
-                        // returned false, which is kept apart from exceptions, since those go to
-                        // the failure listener.
-                        return storeResult ? passwordCredentials : null;
+                            // Returning null tells the success listener that the keystore save
+                            // returned false, which is kept apart from exceptions, since those go to
+                            // the failure listener.
+                            return storeResult ? passwordCredentials : null;
+                        } finally {
+                            session.close();
+                        }
                     } else {
                         throw new IllegalArgumentException(
                                 "app password not created while trying to change password");
