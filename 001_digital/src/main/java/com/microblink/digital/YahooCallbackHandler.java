@@ -63,23 +63,35 @@ public final class YahooCallbackHandler implements JavascriptCallback {
                     // Skips the 9 characters of "yahoo_pw=". Example: "yahoo_pw=abcd" gives
                     // "abcd", while "yahoo_pw=" alone gives "" and reports NO_APP_PASSWORD.
                     String value = data.substring(9);
-                    if (!StringUtils.isNullOrEmpty(value)) {
-                        if (listener != null) {
-                            listener.onMessage(value);
+                    mainHandler.post(() -> {
+                        try {
+                            if (!StringUtils.isNullOrEmpty(value)) {
+                                if (listener != null) {
+                                    listener.onMessage(value);
+                                }
+                            } else {
+                                if (listener != null) {
+                                    listener.onResult(ProviderSetupResults.NO_APP_PASSWORD);
+                                }
+                            }
+                        } catch (Exception ex) {
+                            LogcatManager.event().exception(() -> ex);
                         }
-                    } else {
-                        if (listener != null) {
-                            listener.onResult(ProviderSetupResults.NO_APP_PASSWORD);
-                        }
-                    }
+                    });
                 }
             }
         } catch (Exception e) {
             // Malformed JSON or a null parse result ends setup as UNKNOWN.
             LogcatManager.event().exception(() -> e);
-            if (listener != null) {
-                listener.onResult(ProviderSetupResults.UNKNOWN);
-            }
+            mainHandler.post(() -> {
+                try {
+                    if (listener != null) {
+                        listener.onResult(ProviderSetupResults.UNKNOWN);
+                    }
+                } catch (Exception ex) {
+                    LogcatManager.event().exception(() -> ex);
+                }
+            });
         }
     }
 }
