@@ -148,12 +148,17 @@ public final class YahooLoginClient extends BaseWebViewClient {
                         if (!StringUtils.isNullOrEmpty(message)) {
                             LogcatManager.event().debug(() -> "message " + message);
                             // BAD_PASSWORD is reported only when the message contains "password".
-                            // Any other non-empty message sends no callback.
+                            // Any other non-empty message hands the WebView to the user.
                             if (message.contains("password")) {
                                 LogcatManager.event().debug(() -> "invalid password");
                                 ProviderSetupCallback callback1;
                                 if ((callback1 = this.callback) != null) {
                                     callback1.onResult(ProviderSetupResults.BAD_PASSWORD);
+                                }
+                            } else {
+                                ProviderSetupCallback callback1;
+                                if ((callback1 = this.callback) != null) {
+                                    callback1.onStep(SetupStep.SHOW_WEB_VIEW);
                                 }
                             }
                         } else {
