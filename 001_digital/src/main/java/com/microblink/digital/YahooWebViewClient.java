@@ -207,6 +207,11 @@ public final class YahooWebViewClient extends OAuthWebViewClient {
 									if (callback2 != null) {
 										callback2.onSetupFinished(ProviderSetupResults.BAD_PASSWORD);
 									}
+								} else {
+									SetupCallback callback2 = listener;
+									if (callback2 != null) {
+										callback2.onStepChanged(1);
+									}
 								}
 							}
 						}
