@@ -36,8 +36,8 @@ public final class InstacartMerchantFilter implements Callable<List<Merchant>> {
         final String email = m.email();
         if (INSTACART_EMAIL.equalsIgnoreCase(m.email())) {
           list.add(INSTACART);
-        } else if (!(INSTACART_PREFIX.equalsIgnoreCase(email.substring(0, 7)) &&
-            INSTACART_SUFFIX.equalsIgnoreCase(email.substring(email.length() - 14)))) {
+        } else if (!(email.regionMatches(true, 0, INSTACART_PREFIX, 0, 7) &&
+            email.regionMatches(true, email.length() - 14, INSTACART_SUFFIX, 0, 14))) {
           list.add(m);
         }
       }
