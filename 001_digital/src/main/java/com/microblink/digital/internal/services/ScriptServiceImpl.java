@@ -136,9 +136,12 @@ public final class ScriptServiceImpl implements ScriptService {
                     // Deleting first, then writing, leaves only the downloaded text in the file.
                     cachedFile.delete();
                     BufferedSink sink = Okio.buffer(Okio.sink(cachedFile));
-                    sink.writeUtf8(code);
-                    sink.flush();
-                    sink.close();
+                    try {
+                        sink.writeUtf8(code);
+                        sink.flush();
+                    } finally {
+                        sink.close();
+                    }
 
                     // The timestamp is written only after the file, so a stored time always refers
                     // to content already on disk. With no server time the entry is cleared
