@@ -2,9 +2,9 @@
  * Searches a mail account over IMAP for messages from a list of merchants, in two phases. Each
  * phase fans work out on the executor and then blocks until it finishes. First, it splits the
  * merchants into batches for each folder, runs an ImapBatchTask for each batch, and merges their
- * results into one set of uid strings. Then it runs a FolderSearchTask for each folder with those
- * uids and maps the returned summaries into EmailMessage objects. Results are appended to the
- * shared messages list, which call also returns.
+ * results into one set of uid strings. Then it runs a FolderSearchTask for each folder with the
+ * uids found in that folder and maps the returned summaries into EmailMessage objects. Results are
+ * appended to the shared messages list, which call also returns.
  */
 package com.microblink.digital.mail;
 
@@ -117,11 +117,14 @@ public final class ImapSearchTask implements Callable<List<EmailMessage>> {
             if (!CollectionUtils.isNullOrEmpty(uids)) {
                 final List<Task<?>> pageTasks = CollectionUtils.newArrayList();
 
-                // Each folder is searched with the uids collected from all folders, not just its
-                // own.
+                // Each folder is searched only with the uids collected from its own batches.
                 for (final String folder : folderSet) {
+                    final HashSet<String> folderUids = SearchResultMapper.collectUids(folderTasks.get(folder));
+                    if (CollectionUtils.isNullOrEmpty(folderUids)) {
+                        continue;
+                    }
                     LogcatManager.event().debug(() -> StringConcat.concat("imap folder to search: ", folder));
-                    final FolderSearchTask callable = new FolderSearchTask(imapClient, uids, folder);
+                    final FolderSearchTask callable = new FolderSearchTask(imapClient, folderUids, folder);
                     pageTasks.add(TasksCompat.INSTANCE.call(executor, callable));
                 }
 
