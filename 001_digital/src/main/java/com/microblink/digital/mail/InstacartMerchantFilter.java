@@ -50,8 +50,8 @@ public final class InstacartMerchantFilter implements Callable<List<Merchant>> {
                 // The first seven characters are compared with the prefix and the last fourteen
                 // with the domain, both ignoring case. An address that passes both tests is left
                 // out of the list.
-                if ("orders+".equalsIgnoreCase(s.substring(0, 7)) &&
-                        "@instacart.com".equalsIgnoreCase(s.substring(s.length() - 14))) {
+                if (s.regionMatches(true, 0, "orders+", 0, 7) &&
+                        s.regionMatches(true, s.length() - 14, "@instacart.com", 0, 14)) {
                     continue;
                 }
                 available.add(m);
