@@ -105,7 +105,7 @@ public final class ImapFolderStore implements FolderStore {
                     .event()
                     .exception(() -> e);
 
-            return true;
+            return false;
         }
     }
 
