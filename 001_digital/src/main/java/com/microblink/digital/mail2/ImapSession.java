@@ -139,7 +139,7 @@ public final class ImapSession {
             // Assumes the folder supports UIDs. If the cast fails, the exception is caught below
             // and the empty list is returned.
             UIDFolder uf = (UIDFolder) folder;
-            Message[] messages = uf.getMessagesByUID(uids);
+            Message[] messages = nonNullMessages(uf.getMessagesByUID(uids));
 
             if (messages != null && messages.length > 0) {
                 // Fetching the whole array before mapping loads the profile's data for all
@@ -157,6 +157,23 @@ public final class ImapSession {
         // Always reached, because every exception in the block above is caught.
         closeFolder(folder);
         return searchResults;
+    }
+
+    /**
+     * Drops the null entries that stand for UIDs no longer on the server.
+     */
+    @Nullable
+    private static Message[] nonNullMessages(@Nullable Message[] messages) {
+        if (messages == null) {
+            return null;
+        }
+        List<Message> found = new ArrayList<>();
+        for (Message message : messages) {
+            if (message != null) {
+                found.add(message);
+            }
+        }
+        return found.toArray(new Message[0]);
     }
 
     /**
@@ -301,7 +318,7 @@ public final class ImapSession {
                         String sender = null;
                         // Only the first From address is used, and only if it is an
                         // InternetAddress; otherwise id stays null.
-                        if (addresses.length > 0 && addresses[0] instanceof InternetAddress) {
+                        if (addresses != null && addresses.length > 0 && addresses[0] instanceof InternetAddress) {
                             InternetAddress address = (InternetAddress) addresses[0];
                             sender = address.getAddress();
                         }
