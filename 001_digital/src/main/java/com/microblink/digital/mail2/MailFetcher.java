@@ -243,7 +243,7 @@ public final class MailFetcher implements Callable<ArrayList<EmailMessage>> {
 
     /**
      * Lists one page of ids matching query and turns each into an EmailMessage in messages. Once
-     * every message on the page has been added, it calls itself with the next page token.
+     * every message on the page has been handled, it calls itself with the next page token.
      * pagesAlreadyFetched counts the recursion depth; the first call passes 0 and the check stops
      * at 10, so one query reads at most 10 pages.
      */
@@ -299,9 +299,8 @@ public final class MailFetcher implements Callable<ArrayList<EmailMessage>> {
         final TasksCompat tasksCompat = TasksCompat.INSTANCE;
 
         final int foundCount = found.size();
-        // Counts the messages added from this page. The next page is requested only when this
-        // count reaches foundCount, so one message that is skipped or fails ends paging for this
-        // query; for example, 100 ids with 99 added means no next page.
+        // Counts the messages added from this page. When this count reaches foundCount the next
+        // page is requested from inside the loop; otherwise it is requested after the loop.
         int resolvedCount = 0;
         for (final Message msg : found) {
 
@@ -544,12 +543,20 @@ public final class MailFetcher implements Callable<ArrayList<EmailMessage>> {
 
             } catch (final Exception e) {
 
-                // Any other failure for a message is logged and the loop moves on to the next id,
-                // but paging for this query will not continue.
+                // Any other failure for a message is logged and the loop moves on to the next id.
                 LogcatManager
                         .event()
                         .exception(() -> e);
             }
+        }
+
+        if (resolvedCount != foundCount && !StringUtils.isNullOrEmpty(newNextPageToken)) {
+
+            fetchPage(
+                    query,
+                    newNextPageToken,
+                    pagesAlreadyFetched + 1
+            );
         }
     }
 
