@@ -68,9 +68,9 @@ public final class MailboxFiller implements Callable<Mailbox> {
             LogcatManager.event().exception(() -> exc);
             final Mailbox emptyMailbox = new Mailbox();
             fillMailbox(emailItem, emptyMailbox);
-            // Any scrape failure is logged and the caller gets null, which MailboxCollector skips
-            // when it gathers results.
-            return null;
+            // Any scrape failure is logged and the caller gets a mailbox filled from the message
+            // alone.
+            return emptyMailbox;
         }
     }
 
