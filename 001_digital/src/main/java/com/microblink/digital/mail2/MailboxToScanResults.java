@@ -171,7 +171,7 @@ public final class MailboxToScanResults implements Continuation<List<Mailbox>, L
                 // date to DateUtils.datePlusTime.
                 String dateTimeFormat = StringUtils.isNullOrEmpty(time) ?
                         "MMM dd, yyyy" :
-                        "MMM dd, yyyy HH:mm:ss a";
+                        "MMM dd, yyyy hh:mm:ss a";
 
                 Date receiptDateTime = DateUtils.datePlusTime(date, time, dateTimeFormat);
                 List rawProducts = mailbox.products();
