@@ -159,7 +159,7 @@ public final class ReceiptAggregationContinuation implements Continuation<List<S
             // parsed together with the longer pattern; without one, only the date pattern is used.
             Date receiptDateTime;
             if (!StringUtils.isNullOrEmpty(lTimeStr)) {
-                receiptDateTime = DateUtils.datePlusTime(lDateStr, lTimeStr, "MMM dd, yyyy HH:mm:ss a");
+                receiptDateTime = DateUtils.datePlusTime(lDateStr, lTimeStr, "MMM dd, yyyy hh:mm:ss a");
             } else {
                 receiptDateTime = DateUtils.datePlusTime(lDateStr, lTimeStr, "MMM dd, yyyy");
             }
