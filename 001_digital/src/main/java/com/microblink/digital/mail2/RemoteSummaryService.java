@@ -15,6 +15,7 @@ import com.microblink.digital.internal.services.SummaryRemoteService;
 import com.microblink.digital.email.ReceiptRequestMapper;
 import com.microblink.logcat.LogcatManager;
 
+import retrofit2.Call;
 import retrofit2.Response;
 
 public final class RemoteSummaryService implements SummaryService {
@@ -35,10 +36,13 @@ public final class RemoteSummaryService implements SummaryService {
                                   final int bannerId) {
         try {
             final SummaryRemoteService service = ServiceGenerator.getInstance().createService(SummaryRemoteService.class);
-            summaryRequest.country = language;
-            summaryRequest.bannerId = bannerId;
-            final Response<String> result = service.summary(
-                    summaryRequest.transform(scanResults)).execute();
+            final Call<String> call;
+            synchronized (summaryRequest) {
+                summaryRequest.country = language;
+                summaryRequest.bannerId = bannerId;
+                call = service.summary(summaryRequest.transform(scanResults));
+            }
+            final Response<String> result = call.execute();
             // Failures are reported in the returned string rather than thrown. An HTTP error gives
             // the server's error message, an empty body gives a fixed text and an exception gives
             // its toString, so callers cannot tell a summary from an error by type.
