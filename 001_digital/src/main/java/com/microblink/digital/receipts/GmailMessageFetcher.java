@@ -180,7 +180,7 @@ public final class GmailMessageFetcher implements Callable<List<EmailMessage>> {
             // download each message and extract html content
             if (!CollectionUtils.isNullOrEmpty(messages)) {
                 // total is the size of this page. count grows only for messages that produced a
-                // result, which governs when the next page is requested.
+                // result.
                 int total = messages.size();
                 int count = 0;
                 Executor executor = ExecutorSupplier.getInstance().io();
@@ -357,22 +357,22 @@ public final class GmailMessageFetcher implements Callable<List<EmailMessage>> {
                                     receivedDate
                             ));
                             count++;
-
-                            // The next page is requested only after the last message of this page
-                            // produced a result, and only when Gmail returned a page token.
-                            if (count == total && !StringUtils.isNullOrEmpty(newNextToken)) {
-                                fetchMessagePage(
-                                        query,
-                                        newNextToken,
-                                        currentPage + 1
-                                );
-                            }
                         }
                     } catch (Exception e) {
                         LogcatManager.event().exception(
                                 () -> e
                         );
                     }
+                }
+
+                // The next page is requested after every message of this page was handled, and
+                // only when Gmail returned a page token.
+                if (!StringUtils.isNullOrEmpty(newNextToken)) {
+                    fetchMessagePage(
+                            query,
+                            newNextToken,
+                            currentPage + 1
+                    );
                 }
             }
         }
