@@ -58,7 +58,7 @@ public class ImapFolderStore implements FolderStore {
             LogcatManager.event().exception(
                     () -> e
             );
-            return true;
+            return false;
         }
     }
 
