@@ -12,6 +12,7 @@ import com.microblink.logcat.LogcatManager;
 import com.sun.mail.imap.IMAPFolder;
 import com.sun.mail.imap.IMAPMessage;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -148,8 +149,9 @@ public final class ImapMailClient {
             // IMAP folders implement UIDFolder; if one does not, the cast fails, the error is
             // logged and the list stays empty.
             final UIDFolder uidFolder = (UIDFolder)folder;
-            // UIDs with no matching message come back as null entries, which the mapper skips.
-            final Message[] messages = uidFolder.getMessagesByUID(uids);
+            // UIDs with no matching message come back as null entries, which are dropped before
+            // the fetch.
+            final Message[] messages = nonNullMessages(uidFolder.getMessagesByUID(uids));
             if (messages != null && messages.length > 0) {
                 folder.fetch(messages, fetchProfile);
                 final List<ImapMessage> imapMessageList = new MessageMapper(uidFolder).transform(messages);
@@ -224,6 +226,20 @@ public final class ImapMailClient {
         // not apply.
         final Session session = Session.getDefaultInstance(props);
         return session.getStore(STORE_PROTOCOL);
+    }
+
+    @Nullable
+    private static Message[] nonNullMessages(@Nullable final Message[] messages) {
+        if (messages == null) {
+            return null;
+        }
+        final List<Message> present = new ArrayList<>();
+        for (Message message : messages) {
+            if (message != null) {
+                present.add(message);
+            }
+        }
+        return present.toArray(new Message[0]);
     }
 
     /**
