@@ -29,9 +29,9 @@ internal class LogJobEnqueuer(private val context: Context) :
             // html bodies are left out of the logged request
             val request = gson.toJson(input.filter { !it.key.contains("[html_body]") })
             // Unqualified promos are left out of the logged response.
-            val responseJson = gson.toJson(response?.map {
+            val responseJson = response?.map {
                 Mailbox.copy(it).unqualifiedPromos(null)
-            }) ?: error ?: ""
+            }?.let { gson.toJson(it) } ?: error ?: ""
             // Keys are the ones the worker reads; every call logs the same endpoint type.
             val input = workDataOf(
                     "request_key" to request,
