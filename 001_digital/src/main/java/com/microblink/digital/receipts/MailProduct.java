@@ -182,6 +182,7 @@ public final class MailProduct {
         count2 = MailProductBuilder.getCount2(builder);
         skuConfidence2 = MailProductBuilder.getSkuConfidence2(builder);
         priceConfidence = MailProductBuilder.getPriceConfidence(builder);
+        sku3 = MailProductBuilder.getSku3(builder);
         count3 = MailProductBuilder.getCount3(builder);
         skuConfidence3 = MailProductBuilder.getSkuConfidence3(builder);
         price = MailProductBuilder.getPrice(builder);
@@ -606,6 +607,10 @@ public final class MailProduct {
 
         public static float getPriceConfidence(MailProductBuilder builder) {
             return builder.priceConfidence;
+        }
+
+        private static String getSku3(MailProductBuilder builder) {
+            return builder.sku3;
         }
 
         public static int getCount3(MailProductBuilder builder) {
