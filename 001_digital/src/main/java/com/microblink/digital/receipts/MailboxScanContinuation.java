@@ -156,7 +156,7 @@ public final class MailboxScanContinuation implements Continuation<List<Mailbox>
                     // The combined pattern includes the time part only when a time string is
                     // present.
                     final String timeformat = !StringUtils.isNullOrEmpty(originTime) ?
-                            "MMM dd, yyyy HH:mm:ss a" : "MMM dd, yyyy";
+                            "MMM dd, yyyy hh:mm:ss a" : "MMM dd, yyyy";
 
                     java.util.Date dateTime = DateUtils.datePlusTime(originDate, originTime, timeformat);
                     List mailProducts = mailbox.products();
