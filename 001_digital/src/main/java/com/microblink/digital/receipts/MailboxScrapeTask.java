@@ -61,12 +61,12 @@ public final class MailboxScrapeTask implements Callable<Mailbox> {
             return mailbox;
         } catch (Exception e) {
             // Any failure, including one thrown by scrape, is logged, and the task then returns
-            // null.
+            // a mailbox filled from the message alone.
             LogcatManager.event().exception(() -> e);
             final Mailbox mailbox = new Mailbox();
             fillMailbox(email, mailbox);
+            return mailbox;
         }
-        return null;
     }
 
     /**
