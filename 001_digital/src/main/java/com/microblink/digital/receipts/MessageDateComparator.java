@@ -19,7 +19,13 @@ public final class MessageDateComparator implements Comparator<Message> {
             return date1.compareTo(date2);
         }
 
-        // When either date is missing, the two messages compare as equal.
+        // Messages without a date are placed after dated ones; two missing dates compare as equal.
+        if (date1 != null) {
+            return -1;
+        }
+        if (date2 != null) {
+            return 1;
+        }
         return 0;
     }
 
