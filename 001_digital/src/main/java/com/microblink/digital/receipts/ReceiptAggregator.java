@@ -133,7 +133,7 @@ public final class ReceiptAggregator implements Continuation<List<ScanResults>, 
                 // present.
                 String format = "MMM dd, yyyy";
                 if (!StringUtils.isNullOrEmpty(timeStringValue)) {
-                    format = format + " HH:mm:ss a";
+                    format = format + " hh:mm:ss a";
                 }
 
                 Date receiptDateTime = DateUtils.datePlusTime(receiptDateStringValue, timeStringValue, format);
@@ -221,7 +221,7 @@ public final class ReceiptAggregator implements Continuation<List<ScanResults>, 
         for (ScanResults metaScanResults : allResultsList) {
             requests.add(new AggregateRequest(
                     metaScanResults.blinkReceiptId(),
-                    metaScanResults.merchantName().value(),
+                    metaScanResults.merchantName() != null ? metaScanResults.merchantName().value() : null,
                     metaScanResults.eReceiptOrderNumber()
             ));
 
