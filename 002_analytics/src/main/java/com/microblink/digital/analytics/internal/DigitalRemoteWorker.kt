@@ -166,14 +166,17 @@ internal class DigitalRemoteWorker(
          * Post errors
          */
         val files = DatabaseProvider.a.a().c().b(vao.g())
-        // Error upload responses are not checked in this loop. Only a thrown exception stops it.
+        // A rejected error upload fails the whole operation here and keeps the row.
         for (file in files) {
-            remote.a(
+            val uploadFileResponse = remote.a(
                 RequestMapper.a(
                     file,
                     vao.g()
                 )
             )
+            if (!uploadFileResponse.isSuccessful) {
+                return Result.failure()
+            }
         }
 
         // The row is removed only after both the post and the finish calls were accepted.
