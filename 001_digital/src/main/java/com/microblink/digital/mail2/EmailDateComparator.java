@@ -1,6 +1,6 @@
 /*
- * Orders EmailMessage objects by date, earliest first; a pair where either date is null compares
- * as equal, and any argument that is not an EmailMessage fails the cast.
+ * Orders EmailMessage objects by date, earliest first; messages without a date come after dated
+ * ones, and any argument that is not an EmailMessage fails the cast.
  */
 package com.microblink.digital.mail2;
 
@@ -19,6 +19,12 @@ public final class EmailDateComparator implements Comparator {
         Date date2 = em2.date;
         if (date1 != null && date2 != null) {
             return date1.compareTo(date2);
+        }
+        if (date1 != null) {
+            return -1;
+        }
+        if (date2 != null) {
+            return 1;
         }
         return 0;
     }
