@@ -103,29 +103,36 @@ public final class ProviderCallbackBridge implements JsCallbackBridge {
 			// "abcd" and a bare prefix yields an empty string.
 			value = value.substring(9);
 
-			if (!StringUtils.isNullOrEmpty(value)) {
-				SetupCallback callback = listener;
-				if (callback == null) {
-					return;
+			// Like the two marker results, the password or its absence is reported on the main thread.
+			final String password = value;
+			mainHandler.post(() -> {
+				try {
+					SetupCallback callback = listener;
+					if (callback == null) {
+						return;
+					}
+					if (!StringUtils.isNullOrEmpty(password)) {
+						callback.onStatusChanged(password);
+					} else {
+						callback.onSetupFinished(ProviderSetupResults.NO_APP_PASSWORD);
+					}
+				} catch (Exception ex) {
+					LogcatManager.event().exception(() -> ex);
 				}
-
-				// Unlike the two marker results, this and the other calls below run on the calling
-				// thread rather than through mainHandler.
-				callback.onStatusChanged(value);
-			} else {
-				SetupCallback callback = listener;
-				if (callback == null) {
-					return;
-				}
-				callback.onSetupFinished(ProviderSetupResults.NO_APP_PASSWORD);
-			}
+			});
 		} catch (Exception ex) {
 			LogcatManager.event().exception(() -> ex);
 
-			SetupCallback callback = listener;
-			if (callback != null) {
-				callback.onSetupFinished(ProviderSetupResults.UNKNOWN);
-			}
+			mainHandler.post(() -> {
+				try {
+					SetupCallback callback = listener;
+					if (callback != null) {
+						callback.onSetupFinished(ProviderSetupResults.UNKNOWN);
+					}
+				} catch (Exception e) {
+					LogcatManager.event().exception(() -> e);
+				}
+			});
 		}
 	}
 }

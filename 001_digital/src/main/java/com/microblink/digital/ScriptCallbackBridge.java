@@ -80,7 +80,7 @@ public final class ScriptCallbackBridge implements JsCallbackBridge {
             // lambda is raised on the main thread instead.
             LogcatManager.event().exception(() -> e);
             if (callback != null) {
-                callback.onSetupFinished(ProviderSetupResults.UNKNOWN);
+                mainHandler.post(() -> callback.onSetupFinished(ProviderSetupResults.UNKNOWN));
             }
         }
     }
