@@ -81,6 +81,7 @@ public final class AolWebClient extends BaseWebViewClient {
     ) {
         // WebView calls this off the UI thread and for every request, sub-resources included, so
         // onRedirect must tolerate background threads and many calls.
+        final ProviderSetupCallback callback = this.callback;
         if (callback != null) {
             callback.onRedirect(Provider.AOL, request.getUrl());
         }
@@ -157,12 +158,14 @@ public final class AolWebClient extends BaseWebViewClient {
                             if (!StringUtils.isNullOrEmpty(message)) {
                                 LogcatManager.event().debug(() -> "message " + message);
                                 // Only a message containing "password" maps to BAD_PASSWORD. Any
-                                // other non-empty message produces no callback.
+                                // other non-empty message hands the WebView to the user.
                                 if (message.contains("password")) {
                                     LogcatManager.event().debug(() -> "invalid password");
                                     if (callback != null) {
                                         callback.onResult(ProviderSetupResults.BAD_PASSWORD);
                                     }
+                                } else if (callback != null) {
+                                    callback.onStep(SetupStep.SHOW_WEB_VIEW);
                                 }
                             } else {
                                 LogcatManager.event().debug(() -> "message not returned from script");
@@ -264,13 +267,13 @@ public final class AolWebClient extends BaseWebViewClient {
                         LogcatManager.event().debug(() -> "locate password json unescaped");
                         final ScriptResults results = SerializationUtils.gson.fromJson(json, ScriptResults.class);
                         LogcatManager.event().debug(() -> "locate password script results " + results);
-                        // A failed result reports UNKNOWN but still falls through, so a non-empty
-                        // password is delivered as well.
+                        // A failed result reports UNKNOWN and ends handling of this result.
                         if (!results.isSuccess()) {
                             LogcatManager.event().debug(() -> "locate password script results failed");
                             if (callback != null) {
                                 callback.onResult(ProviderSetupResults.UNKNOWN);
                             }
+                            return;
                         }
                         final String psw = results.getPassword();
                         if (!StringUtils.isNullOrEmpty(psw)) {

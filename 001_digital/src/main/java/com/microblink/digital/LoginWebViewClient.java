@@ -161,13 +161,15 @@ public final class LoginWebViewClient extends OAuthWebViewClient {
                                         LogcatManager.event().debug(() -> StringConcat.concat("message ", message));
                                         // The match is case-sensitive, so only a message
                                         // containing lowercase "password" ends setup with
-                                        // BAD_PASSWORD. A failure with any other message reports
-                                        // nothing at all.
+                                        // BAD_PASSWORD. A failure with any other message returns
+                                        // the user to step 1.
                                         if (message.contains("password")) {
                                             LogcatManager.event().debug(() -> "invalid password");
                                             if (this.callback != null) {
                                                 this.callback.onSetupFinished(ProviderSetupResults.BAD_PASSWORD);
                                             }
+                                        } else if (this.callback != null) {
+                                            this.callback.onStepChanged(1);
                                         }
                                     }
                                 }
