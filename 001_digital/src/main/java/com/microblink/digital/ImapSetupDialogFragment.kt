@@ -130,7 +130,7 @@ class ImapSetupDialogFragment : ProviderFragment() {
         // The web view is owned by the view model, not this view, so it is added only when it has
         // no parent, since Android rejects adding a view that already has one.
         if (viewModel.webView.parent == null) {
-            (binding.contentLayout.addView(viewModel.webView))
+            binding.contentLayout.addView(viewModel.webView)
         }
     }
 

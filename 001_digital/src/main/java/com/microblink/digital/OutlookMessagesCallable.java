@@ -87,7 +87,7 @@ final class OutlookMessagesCallable implements Callable<List<EmailMessage>> {
             if (CollectionUtils.isNullOrEmpty(messages)) return;
             for (GraphMessage msg : messages) {
 
-                final String id = msg.internetMessageId();;
+                final String id = msg.internetMessageId();
                 final GraphMessageBody body = msg.body();
                 final String messageBody;
                 if (body != null) {
