@@ -31,7 +31,7 @@ public final class MailboxFiller implements Callable<Mailbox> {
      * Holds the country code passed to the constructor and is sent as the scrape's first argument.
      */
     @NonNull
-    public final String searchQuery;
+    public final String countryCode;
 
     /**
      * Passed as the scrape's fourth argument; MailboxSyncer sets it from its verbose flag.
@@ -44,7 +44,7 @@ public final class MailboxFiller implements Callable<Mailbox> {
                          boolean fetchBody) {
         this.mailboxService = mailboxService;
         this.emailItem = Objects.requireNonNull(emailItem);
-        this.searchQuery = countryCode;
+        this.countryCode = countryCode;
         this.fetchBody = fetchBody;
     }
 
@@ -55,7 +55,7 @@ public final class MailboxFiller implements Callable<Mailbox> {
             // A new Mailbox is passed to getFirst as the fallback value.
             final Mailbox mailbox = CollectionUtils.getFirst(
                     mailboxService.scrape(
-                            searchQuery,
+                            countryCode,
                             CollectionUtils.newArrayList(emailItem),
                             true,
                             fetchBody
