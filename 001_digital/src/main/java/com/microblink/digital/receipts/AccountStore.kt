@@ -33,13 +33,13 @@ internal class AccountStore(private val context: Context) : PasswordStore {
 
     private var preferences: SharedPreferences? = null
 
-    override fun hasCredentials(credentials: PasswordCredentials): Boolean {
+    override fun saveCredentials(credentials: PasswordCredentials): Boolean {
         try {
             initStorage()
             Accounts.validate(credentials)
 
             // an existing entry is dropped first, then the credentials are appended
-            if (this.storeCredentials(credentials)) {
+            if (this.removeStoredCredentials(credentials)) {
                 val provider = credentials.provider()
                 val json = Accounts.toJson(
                     getProviderCredentials(provider).toMutableList() + credentials
@@ -94,7 +94,7 @@ internal class AccountStore(private val context: Context) : PasswordStore {
         }
     }
 
-    override fun storeCredentials(credentials: PasswordCredentials): Boolean {
+    override fun removeStoredCredentials(credentials: PasswordCredentials): Boolean {
         try {
             initStorage()
             Accounts.validate(credentials)

@@ -142,7 +142,7 @@ public final class ImapServiceImpl implements ImapService {
                 credentials.provider(),
                 true
         );
-        return accountStore.hasCredentials(credentials);
+        return accountStore.saveCredentials(credentials);
     }
 
     @WorkerThread

@@ -16,7 +16,7 @@ import java.util.List;
 public interface PasswordStore {
 
     @WorkerThread
-    boolean hasCredentials(@NonNull PasswordCredentials credentials);
+    boolean saveCredentials(@NonNull PasswordCredentials credentials);
 
     @WorkerThread
     @Nullable
@@ -26,7 +26,7 @@ public interface PasswordStore {
     void clearCredentials(@NonNull Provider... providers);
 
     @WorkerThread
-    boolean storeCredentials(@NonNull PasswordCredentials credentials);
+    boolean removeStoredCredentials(@NonNull PasswordCredentials credentials);
 
     @WorkerThread
     boolean removeCredentials(@NonNull String emailId);
