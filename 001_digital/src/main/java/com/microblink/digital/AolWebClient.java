@@ -34,7 +34,7 @@ public final class AolWebClient extends BaseWebViewClient {
     public ProviderSetupCallback callback;
 
     @NonNull
-    public final ProviderPages listener;
+    public final ProviderPages pages;
 
     @NonNull
     public final Credentials.Password credentials;
@@ -46,10 +46,10 @@ public final class AolWebClient extends BaseWebViewClient {
             @NonNull final Context context,
             @NonNull final String scripts,
             @NonNull final Credentials.Password credentials,
-            @NonNull final ProviderPages listener,
+            @NonNull final ProviderPages pages,
             @NonNull final ProviderSetupCallback callback
     ) {
-        this.listener = Objects.requireNonNull(listener);
+        this.pages = Objects.requireNonNull(pages);
         this.callback = Objects.requireNonNull(callback);
         this.credentials = Objects.requireNonNull(credentials);
         // This prefix is prepended to every injected call, so it must define yahooLogin,
@@ -97,7 +97,7 @@ public final class AolWebClient extends BaseWebViewClient {
         final String scripts = scriptPrefix;
         // indexOf == 0 is a prefix test. The first matching branch wins, so a URL that is a prefix
         // of another must be tested after the longer one.
-        if (url.indexOf(listener.getLoginUrl()) == 0) {
+        if (url.indexOf(pages.getLoginUrl()) == 0) {
             if (callback != null) {
                 callback.onStep(SetupStep.SHOW_PROGRESS);
             }
@@ -137,7 +137,7 @@ public final class AolWebClient extends BaseWebViewClient {
                     }
                 }
             });
-        } else if (url.indexOf(listener.getPasswordsUrl()) == 0) {
+        } else if (url.indexOf(pages.getPasswordsUrl()) == 0) {
             if (callback != null) {
                 callback.onStep(SetupStep.SHOW_PROGRESS);
             }
@@ -187,29 +187,29 @@ public final class AolWebClient extends BaseWebViewClient {
                     }
                 }
             });
-        } else if (url.indexOf(listener.getTwoFactorUrl()) == 0) {
+        } else if (url.indexOf(pages.getTwoFactorUrl()) == 0) {
             // The 2FA, push, captcha and token pages all need the user to act, so the web view is
             // shown.
             LogcatManager.event().debug(() -> "user has to accept 2fa in the app.");
             if (callback != null) {
                 callback.onStep(SetupStep.SHOW_WEB_VIEW);
             }
-        } else if (url.indexOf(listener.getPushUrl()) == 0) {
+        } else if (url.indexOf(pages.getPushUrl()) == 0) {
             LogcatManager.event().debug(() -> "user has to accept push in the app.");
             if (callback != null) {
                 callback.onStep(SetupStep.SHOW_WEB_VIEW);
             }
-        } else if (url.indexOf(listener.getCaptchaUrl()) == 0) {
+        } else if (url.indexOf(pages.getCaptchaUrl()) == 0) {
             LogcatManager.event().debug(() -> "user has to accept token in the app.");
             if (callback != null) {
                 callback.onStep(SetupStep.SHOW_WEB_VIEW);
             }
-        } else if (url.indexOf(listener.getTokenUrl()) == 0) {
+        } else if (url.indexOf(pages.getTokenUrl()) == 0) {
             LogcatManager.event().debug(() -> "user has to accept token in the app.");
             if (callback != null) {
                 callback.onStep(SetupStep.SHOW_WEB_VIEW);
             }
-        } else if (url.indexOf(listener.getCreateAppPasswordUrl()) == 0) { // create app password page
+        } else if (url.indexOf(pages.getCreateAppPasswordUrl()) == 0) { // create app password page
             LogcatManager.event().debug(() -> "create app password.");
             if (callback != null) {
                 callback.onStep(SetupStep.SHOW_PROGRESS);
@@ -255,7 +255,7 @@ public final class AolWebClient extends BaseWebViewClient {
                     }
                 }
             });
-        } else if (url.indexOf(listener.getAppPasswordUrl()) == 0) {
+        } else if (url.indexOf(pages.getAppPasswordUrl()) == 0) {
             if (callback != null) {
                 callback.onStep(SetupStep.SHOW_PROGRESS);
             }
