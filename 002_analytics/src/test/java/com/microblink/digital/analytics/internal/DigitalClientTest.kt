@@ -49,8 +49,10 @@ class DigitalClientTest {
         client.send(DigitalParams.UserLinkedAccount.Link("account-1", 7, accountEmailHash = "hash",
             accountOrders = listOf(AccountOrder("order-a", "account-1", orderNumber = "A-1"))))
         client.send(DigitalParams.VerifyAccountOperation.Create("verify-1", session, 7, 1_000L, "1.0", "account-1"))
-        client.send(DigitalParams.VerifyAccountOperation.Update("verify-1", session, signInButtonPressed = 1_100L))
-        client.send(DigitalParams.VerifyAccountOperation.Update("verify-1", session, success = true, endTime = 1_200L))
+        client.send(
+            DigitalParams.VerifyAccountOperation.Update("verify-1", session, signInButtonPressed = 1_100L, nonSignInButtonPressed = true),
+            DigitalParams.VerifyAccountOperation.Update("verify-1", session, success = true, endTime = 1_200L),
+        )
         client.send(
             DigitalParams.GrabOrdersOperation.Create("grab-1", session, "account-1", "verify-1", 7, "1.0", 1_300L),
             DigitalParams.GrabOrdersOperation.StoreOrders(receipt(), session, "account-1", "grab-1"),

@@ -6,9 +6,9 @@ import com.microblink.digital.analytics.model.VerifyAccountOperationEntity
 
 /**
  * Fields of the receiver win, and [other] only fills the ones still null: success null with
- * other.success true gives true. Metadata is the exception, because the Metadata plus below keeps
- * only [other]'s values. id, appSessionId, cookiesCaptured, isNewSession and the other fields not
- * listed keep the receiver's values even when null.
+ * other.success true gives true. Metadata is merged field by field in the same way. id,
+ * appSessionId, cookiesCaptured, isNewSession and the other fields not listed keep the receiver's
+ * values even when null.
  */
 internal operator fun VerifyAccountOperation.plus(other: VerifyAccountOperation?): VerifyAccountOperation {
     return copy(
@@ -22,16 +22,16 @@ internal operator fun VerifyAccountOperation.plus(other: VerifyAccountOperation?
     )
 }
 
-// Takes the values of [other] only; returns null when none of them is set.
+// The receiver's values win and [other] fills the null ones; returns null when none is set.
 internal operator fun VerifyAccountOperation.Metadata?.plus(other: VerifyAccountOperation.Metadata?): VerifyAccountOperation.Metadata? {
     val metadata = VerifyAccountOperation.Metadata(
-        alpVersion = other?.alpVersion,
-        signInPageFailed = other?.signInPageFailed,
-        credentialsEntered = other?.credentialsEntered,
-        signInButtonPressed = other?.signInButtonPressed,
-        invalidCredentials = other?.invalidCredentials,
-        twoFactorPresented = other?.twoFactorPresented,
-        nonSignInButtonPressed = other?.nonSignInButtonPressed
+        alpVersion = this?.alpVersion ?: other?.alpVersion,
+        signInPageFailed = this?.signInPageFailed ?: other?.signInPageFailed,
+        credentialsEntered = this?.credentialsEntered ?: other?.credentialsEntered,
+        signInButtonPressed = this?.signInButtonPressed ?: other?.signInButtonPressed,
+        invalidCredentials = this?.invalidCredentials ?: other?.invalidCredentials,
+        twoFactorPresented = this?.twoFactorPresented ?: other?.twoFactorPresented,
+        nonSignInButtonPressed = this?.nonSignInButtonPressed ?: other?.nonSignInButtonPressed
     )
 
     // This all-null test must list the same fields as the one in toModel, so a field added to

@@ -49,7 +49,7 @@ data class VerifyAccountOperationsResponse(
         val twoFactorPresented: Long? = null,
 
         @SerializedName("non_sign_in_button_pressed")
-        val nonSignInButtonPressed: Long? = null,
+        val nonSignInButtonPressed: Boolean? = null,
 
         @SerializedName("user_account_id_saved")
         val userAccountIdSaved: Long? = null,
