@@ -1,8 +1,8 @@
 /*
  * Keeps the merchant list in SharedPreferences and refreshes it from the remote
- * supported-merchants endpoint. syncAll starts a cache read and a remote fetch in parallel. The
- * fetch result, or the defaults when the fetch yields nothing, is written back to the cache. Every
- * path that finds nothing falls back to DEFAULT_MERCHANTS.
+ * supported-merchants endpoint. syncAll starts a cache read and a remote fetch in parallel. A
+ * fetched list is written back to the cache; the defaults, which the fetch gives when it yields
+ * nothing, are not. Every path that finds nothing falls back to DEFAULT_MERCHANTS.
  */
 package com.microblink.digital.mail2;
 
@@ -66,8 +66,8 @@ public final class MerchantRepository implements MerchantSource {
     @NonNull
     @SuppressLint("ApplySharedPref")
     public final Task<Set<Merchant>> fetchRemoteMerchants(@NonNull final Executor executor) {
-        // cacheMerchants runs after the fetch. Because the fetcher returns the defaults on
-        // failure, the defaults are then written to the cache too.
+        // cacheMerchants runs after the fetch. The fetcher returns the defaults on failure, and
+        // those are not written, so an earlier cached list stays.
         return TasksCompat.INSTANCE.call(executor, new SupportedMerchantsFetcher())
                 .continueWith(this::cacheMerchants);
     }
@@ -97,13 +97,14 @@ public final class MerchantRepository implements MerchantSource {
     }
 
     /**
-     * Writes only a non-empty set, using commit so the write finishes before returning. A failed
-     * fetch task throws from getResult and yields the defaults without writing.
+     * Writes only a non-empty set other than the defaults, using commit so the write finishes
+     * before returning. A failed fetch task throws from getResult and yields the defaults without
+     * writing.
      */
     public final Set cacheMerchants(final Task task) throws Exception {
         try {
             final Set<Merchant> merchants = (Set<Merchant>) task.getResult();
-            if (!CollectionUtils.isNullOrEmpty(merchants)) {
+            if (!CollectionUtils.isNullOrEmpty(merchants) && merchants != DEFAULT_MERCHANTS) {
                 final String json = SerializationUtils.gson.toJson(merchants, new MerchantSetWriteToken().getType());
                 if (!StringUtils.isNullOrEmpty(json)) {
                     context

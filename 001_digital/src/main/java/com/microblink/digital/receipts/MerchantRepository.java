@@ -92,9 +92,9 @@ public final class MerchantRepository implements TaskScheduler {
                 .continueWith(task -> {
                     try {
                         Set<Merchant> merchants = task.getResult();
-                        // A null or empty fetch writes nothing, so any earlier cache stays in
-                        // place.
-                        if (!CollectionUtils.isNullOrEmpty(merchants)) {
+                        // A null or empty fetch, or the defaults a failed fetch gives, writes
+                        // nothing, so any earlier cache stays in place.
+                        if (!CollectionUtils.isNullOrEmpty(merchants) && merchants != defaultMerchants) {
                             Type type = new SaveMerchantsType(this).getType();
                             String merchantsJson = SerializationUtils.gson.toJson(merchants, type);
                             if (!StringUtils.isNullOrEmpty(merchantsJson)) {
