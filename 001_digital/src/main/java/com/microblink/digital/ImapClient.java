@@ -1269,8 +1269,7 @@ public final class ImapClient
                             folderService
                         );
                         // The try also covers the settings below, so a null countryCode() fails
-                        // through requireNonNull, is caught and produces an empty result instead
-                        // of a failed task.
+                        // through requireNonNull and fails the task, as a failed search does.
                         try
                         {
                             // apply the client's current search settings before searching
@@ -1306,13 +1305,16 @@ public final class ImapClient
                         }
                         catch ( final Throwable throwable )
                         {
-                            // Any failure during the search is logged and swallowed, so the task
-                            // succeeds with an empty list.
+                            // Any failure during the search is logged and fails the task, so
+                            // callers do not take it for a search that found nothing.
                             LogcatManager.event().exception( () -> throwable );
+                            throw throwable;
                         }
-                        // The session is closed on success and failure alike, because the catch
-                        // above takes every Throwable.
-                        mailboxService.session.close();
+                        finally
+                        {
+                            // The session is closed on success and failure alike.
+                            mailboxService.session.close();
+                        }
                         // Null results become an empty list, so callers never receive null.
                         return scanResults != null ? scanResults : CollectionUtils.newArrayList( new ScanResults[0] );
                     }

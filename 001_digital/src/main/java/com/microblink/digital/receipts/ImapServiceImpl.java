@@ -137,7 +137,7 @@ public final class ImapServiceImpl implements ImapService {
     @WorkerThread
     @Override
     public boolean saveCredentials(@NonNull PasswordCredentials credentials) {
-        // Runs before the store lookup. Its boolean argument is passed as true.
+        // Runs before the save. Its boolean argument is passed as true.
         Provider.checkIfImapProvider(
                 credentials.provider(),
                 true
